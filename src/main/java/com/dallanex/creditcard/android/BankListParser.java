@@ -1,0 +1,202 @@
+package com.dallanex.creditcard.android;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+public class BankListParser {
+	/**
+	 * Keys missing from the map leave the result's defaults. The casts assume the lists were
+	 * stored by parseResponse. A null map throws.
+	 */
+	public static CardInfoResult toBankListResponse(Map<String, Object> map) {
+		CardInfoResult response = new CardInfoResult();
+		if (map.get("retCode") != null)
+			response.setCode(map.get("retCode").toString());
+		if (map.get("retMsg") != null)
+			response.setMessage(map.get("retMsg").toString());
+		if (map.get("bankLists") != null) {
+			response.setPayTypes((ArrayList<BankListInfo>) map.get("bankLists"));
+		}
+		if (map.get("hisBankList") != null) {
+			response.setCards((ArrayList<CardItem>) map.get("hisBankList"));
+		}
+
+		return response;
+	}
+
+	public static Map<String, Object> parseResponse(String result) {
+		// All newlines, tabs, spaces and carriage returns are removed so that no whitespace text
+		// nodes sit between elements. This also joins words inside values, so "A B" becomes "AB".
+		String temp = result.replace("\n", "");
+		String temp2 = temp.replace("\t", "");
+		String temp3 = temp2.replace(" ", "");
+		String temp4 = temp3.replace("\r", "");
+		// This call is outside the try, so its failures are not turned into a null result.
+		NodeList nodes = XmlParser.parse(temp4).getDocumentElement()
+				.getChildNodes();
+		Map<String, Object> map = new HashMap<String, Object>();
+		try {
+			for (int i = 0; i < nodes.getLength(); i++) {
+				Node node = nodes.item(i);
+				if (node.hasChildNodes()) {
+					// An element with one text child becomes a string entry, and an empty value is
+					// skipped. An element whose single child is an element has a null node value,
+					// so it is skipped as well.
+					if (node.getChildNodes().getLength() == 1) {
+						String key = node.getNodeName();
+						String value = node.getFirstChild().getNodeValue();
+						if (value != null && !"".equals(value.toString())) {
+							map.put(key, value);
+						}
+					}
+
+					// Each bankList child becomes a BankListInfo, with one BankDetail for every
+					// bank element inside it.
+					if (node.getNodeName().equals("bankLists")) {
+						NodeList banklistNodes = node.getChildNodes();
+						ArrayList<BankListInfo> bankLists = new ArrayList<BankListInfo>();
+						for (int j = 0; j < banklistNodes.getLength(); j++) {
+							if (banklistNodes.item(j).getNodeName()
+									.equals("bankList")) {
+								Node bankItemNodes = banklistNodes.item(j);
+								BankListInfo info = new BankListInfo();
+								NodeList banklistinfoNodes = bankItemNodes
+										.getChildNodes();
+								ArrayList<BankDetail> bankList = new ArrayList<BankDetail>();
+
+								for (int k = 0; k < banklistinfoNodes
+										.getLength(); k++) {
+									Node banklistinfo = banklistinfoNodes
+											.item(k);
+									// An empty element has no first child. The
+									// NullPointerException this causes lands in the catch below
+									// and discards the whole map.
+									if (banklistinfo.getNodeName().equals(
+											"payDesc")) {
+										info.setPayDesc(banklistinfo
+												.getFirstChild().getNodeValue());
+									}
+									if (banklistinfo.getNodeName().equals(
+											"payType")) {
+										info.setPayType(banklistinfo
+												.getFirstChild().getNodeValue());
+									}
+									if (banklistinfo.getNodeName().equals(
+											"cardType")) {
+										info.setCardType(banklistinfo
+												.getFirstChild().getNodeValue());
+									}
+									if ("productId".equals(banklistinfo
+											.getNodeName())) {
+										info.setProductId(banklistinfo
+												.getFirstChild().getNodeValue());
+									}
+
+									if (banklistinfo.getNodeName()
+											.equals("bank")) {
+										NodeList bankNode = banklistinfo
+												.getChildNodes();
+										BankDetail bd = new BankDetail();
+										for (int k2 = 0; k2 < bankNode
+												.getLength(); k2++) {
+											Node bi = bankNode.item(k2);
+											if (bi.getNodeName().equals(
+													"payElements")) {
+												bd.setPayElements(bi
+														.getFirstChild()
+														.getNodeValue());
+											}
+											if (bi.getNodeName().equals(
+													"binBankId")) {
+												bd.setBinBankId(bi
+														.getFirstChild()
+														.getNodeValue());
+											}
+											if (bi.getNodeName().equals(
+													"bankId")) {
+												bd.setBankId(bi
+														.getFirstChild()
+														.getNodeValue());
+											}
+											if (bi.getNodeName().equals(
+													"bankName")) {
+												bd.setBankName(bi
+														.getFirstChild()
+														.getNodeValue());
+											}
+										}
+										bankList.add(bd);
+									}
+								}
+								info.setBankList(bankList);
+								bankLists.add(info);
+							}
+						}
+						// The list is stored even when empty, and it replaces any string entry
+						// made above for the same key.
+						map.put("bankLists", bankLists);
+					}
+					// Each bank child of hisBankList becomes one CardItem.
+					if (node.getNodeName().equals("hisBankList")) {
+						NodeList banklistNodes = node.getChildNodes();
+						ArrayList<CardItem> bankLists = new ArrayList<CardItem>();
+						for (int j = 0; j < banklistNodes.getLength(); j++) {
+							if (banklistNodes.item(j).getNodeName()
+									.equals("bank")) {
+								CardItem bd = new CardItem();
+								Node bankNode = banklistNodes.item(j);
+								NodeList bi = bankNode.getChildNodes();
+								for (int k = 0; k < bi.getLength(); k++) {
+									Node bk = bi.item(k);
+									if (bk.getNodeName().equals("payElements")) {
+										bd.setPayElements(bk.getFirstChild()
+												.getNodeValue());
+									}
+									if (bk.getNodeName().equals("binBankId")) {
+										bd.setBinBankId(bk.getFirstChild()
+												.getNodeValue());
+									}
+									if (bk.getNodeName().equals("bankId")) {
+										bd.setBankId(bk.getFirstChild()
+												.getNodeValue());
+									}
+									if (bk.getNodeName().equals("bankName")) {
+										bd.setBankName(bk.getFirstChild()
+												.getNodeValue());
+									}
+									if (bk.getNodeName().equals("cardType")) {
+										bd.setCardType(bk.getFirstChild()
+												.getNodeValue());
+									}
+									if (bk.getNodeName().equals("cardId")) {
+										bd.setCardId(bk.getFirstChild()
+												.getNodeValue());
+									}
+									if (bk.getNodeName().equals("mobileId")) {
+										bd.setMobileId(bk.getFirstChild()
+												.getNodeValue());
+									}
+								}
+								bankLists.add(bd);
+							}
+						}
+						map.put("hisBankList", bankLists);
+					}
+				}
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+			Logger.logError("HttpDataRecUtil", "解析返回数据出现异常");
+			// Any failure while walking the nodes throws away the partial results, and the caller
+			// gets null.
+			map = null;
+		}
+
+		return map;
+	}
+}

@@ -1,0 +1,23 @@
+package com.dallanex.creditcard.android;
+
+import android.view.View;
+
+class CardQueryErrorListener implements ViewCallback {
+    private final BankCardPage page;
+
+    CardQueryErrorListener(BankCardPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onViewChanged(View newView) {
+        View oldView = page.activity.getViewStack().getCurrentView();
+        if (oldView != null) {
+            ErrorReporter.reportPageEnd(page.activity,
+                PageNames.getPageTitle(oldView.getClass()));
+        }
+
+        ErrorReporter.reportPageStart(page.activity,
+            PageNames.getPageTitle(newView.getClass()));
+    }
+}

@@ -1,0 +1,23 @@
+package com.dallanex.creditcard.android;
+
+import java.io.File;
+
+final class FileReleaseCallback implements ResultCallback {
+
+	final File file;
+
+	FileReleaseCallback(File file) {
+		this.file = file;
+	}
+
+	@Override
+	public void onResult(HttpResponse2 response) {
+		LogUploadTask task = new LogUploadTask(this, response);
+		if (ErrorReporter.handler == null) {
+			DebugLog.log("", "操作异常，是否释放资源或者还未初始化统计SDK？");
+		} else {
+			ErrorReporter.handler.post(task);
+		}
+	}
+
+}

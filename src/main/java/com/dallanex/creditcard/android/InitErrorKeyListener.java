@@ -1,0 +1,18 @@
+package com.dallanex.creditcard.android;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class InitErrorKeyListener implements DialogInterface.OnKeyListener {
+	final SecureEnvInitializer init;
+
+	InitErrorKeyListener(SecureEnvInitializer secureEnvInitializer) {
+		init = secureEnvInitializer;
+	}
+
+	@Override
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		this.init.onCancelClicked(dialog);
+		return true;
+	}
+}

@@ -1,0 +1,47 @@
+package com.dallanex.creditcard.android;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class LogUploadTask implements Runnable {
+
+	final HttpResponse2 request;
+
+	final FileReleaseCallback owner;
+
+	LogUploadTask(FileReleaseCallback owner, HttpResponse2 request) {
+		super();
+		this.owner = owner;
+		this.request = request;
+	}
+
+	@Override
+	public void run() {
+		try {
+			// Only retCode "0000" releases the owner's file. A missing retCode throws
+			// JSONException, which is printed, and then neither callback runs.
+			if (request.isSuccessful()) {
+
+				String result = request.getResult();
+				DebugLog.log("", "网络返回结果" + result);
+
+				JSONObject json = new JSONObject(result);
+
+				String code = (String) json.get("retCode");
+
+				if (!"0000".equals(code)) {
+					ErrorReporter.onUploadFailed();
+				} else {
+					ErrorReporter.onUploadSucceeded(owner.file);
+				}
+
+			} else {
+				ErrorReporter.onUploadFailed();
+				DebugLog.log("uploadError", "uploadLog Error");
+			}
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.dallanex.creditcard.android;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+
+class PopupClickListener implements View.OnClickListener {
+	final BasePageView view;
+	final LinearLayout popupParent;
+	final String SendMsgStatus;
+
+	PopupClickListener(BasePageView basePageView,
+			LinearLayout listPopupParent,String SendMsgStatus) {
+		this.view = basePageView;
+		this.popupParent = listPopupParent;
+		this.SendMsgStatus = SendMsgStatus;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Taps are ignored while the layout reports busy.
+		if (view.activity.getLayout().isBusy()) {
+			return;
+		}
+		AppUtils.hideKeyboard(view.activity);
+		// Scrolls the page back to the top first. This needs scrollView, which exists only on a
+		// scrollable page.
+		view.scrollView.scrollTo(0, 0);
+		// The anchor only supplies a window token. The popup is placed at the top-left corner.
+		view.popupWindow.showAtLocation(popupParent, Gravity.TOP | Gravity.LEFT, 0, 0);
+		ErrorReporter.report(view.activity,PageNames.getPageTitle(BasePageView.class),"10000005",SendMsgStatus,false);
+	}
+}

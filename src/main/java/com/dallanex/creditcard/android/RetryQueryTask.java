@@ -1,0 +1,25 @@
+package com.dallanex.creditcard.android;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class RetryQueryTask implements Runnable {
+	final CardInputView cardInputView;
+
+	RetryQueryTask(CardInputView cardInputView) {
+		this.cardInputView = cardInputView;
+	}
+
+	@Override
+	public void run() {
+		Map<String, String> paramsQuery = new HashMap<String, String>();
+		paramsQuery.put("orderId", cardInputView.activity.orderId);
+		HttpClient2.getInstance(cardInputView.activity).send(cardInputView.activity,
+				"http://m.payment.example:8080/wirelessbusi/commenurl",
+				new RequestParams(cardInputView.activity.queryRequestKey,
+						6, cardInputView.buildParams(paramsQuery,
+								cardInputView.activity.queryTemplate)),
+				new ResponseHandler(cardInputView.listener));
+		cardInputView.state++;
+	}
+}

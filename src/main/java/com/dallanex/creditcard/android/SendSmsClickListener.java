@@ -1,0 +1,51 @@
+package com.dallanex.creditcard.android;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class SendSmsClickListener implements View.OnClickListener {
+
+	final CardInputView cardInputView;
+
+	SendSmsClickListener(CardInputView cardInputView) {
+		this.cardInputView = cardInputView;
+	}
+
+	@Override
+	public void onClick(View v) {
+		String mobileId;
+		if (cardInputView.fromSavedCard) {
+			mobileId = cardInputView.phoneNumber;
+		} else {
+			mobileId = cardInputView.phoneInput.getText().toString();
+			cardInputView.phoneNumber = mobileId;
+
+			if (TextUtils.isEmpty(mobileId) || mobileId.length() < 11
+					|| !UiUtils.isValidPhone(mobileId)) {
+				UiUtils.showAlert(cardInputView.activity, "错误", "请输入11位手机号码");
+				return;
+			}
+		}
+
+		cardInputView.pendingFlag = true;
+		String encodedKey = cardInputView.activity.smsRequestKey;
+		ErrorReporter.reportEvent(cardInputView.activity, PageNames
+				.getPageTitle(CardInputView.class), "10200003", "("
+				+ encodedKey + ")" + mobileId, false);
+		ErrorReporter.reportEvent(cardInputView.activity, PageNames
+				.getPageTitle(CardInputView.class), "10100015", false);
+		cardInputView.loadingDialog.showProgress("正在请求下发短信验证码...");
+		Map<String, String> paramsDirect = new HashMap<String, String>();
+		paramsDirect.put("orderId", cardInputView.activity.orderId);
+		paramsDirect.put("mobileId", mobileId);
+
+		HttpClient2.getInstance(cardInputView.activity).send(cardInputView.activity,
+				"http://m.payment.example:8080/wirelessbusi/commenurl",
+				new RequestParams(encodedKey, 7,
+						cardInputView.buildParams(paramsDirect, cardInputView.activity.smsTemplate)),
+				new ResponseHandler(cardInputView));
+	}
+}

@@ -1,0 +1,30 @@
+package com.dallanex.creditcard.android;
+
+import android.widget.RelativeLayout;
+
+class SlidingPanelListener implements SwipeListener {
+    final SlidingBankPanel bp;
+    SlidingPanelListener(SlidingBankPanel panel) {
+    	bp = panel;
+    }
+
+    /**
+     * Only a release with the panel resting exactly at -closedMargin starts the positive step;
+     * releases after a drag are decided in onTouch.
+     */
+    public void onTouchUp() {
+        RelativeLayout.LayoutParams panelParams = (RelativeLayout.LayoutParams)bp.panel.getLayoutParams();
+        if (panelParams.leftMargin == -bp.closedMargin) {
+            (new SlideAnimTask(bp)).execute(new Integer[] {
+                Integer.valueOf(10)
+            });
+        }
+    }
+
+    /**
+     * Passes the raw scroll delta; dragBy clamps the resulting margin.
+     */
+    public void onScrolled(float f) {
+    	bp.dragBy(f);
+    }
+}

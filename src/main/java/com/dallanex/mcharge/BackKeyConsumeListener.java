@@ -1,0 +1,18 @@
+package com.dallanex.mcharge;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class BackKeyConsumeListener implements DialogInterface.OnKeyListener {
+    final LoadingView loadingView;
+
+    BackKeyConsumeListener(LoadingView view) {
+        loadingView = view;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        loadingView.cancelPayment(dialog);
+        return true;
+    }
+}

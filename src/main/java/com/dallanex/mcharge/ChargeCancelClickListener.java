@@ -1,0 +1,18 @@
+package com.dallanex.mcharge;
+
+import android.content.DialogInterface;
+
+/**
+ * Keeps a reference to the page; a button press triggers no page action.
+ */
+class ChargeCancelClickListener implements DialogInterface.OnClickListener {
+	final AmountPage amountPage;
+	
+	ChargeCancelClickListener(AmountPage a){
+		this.amountPage = a;
+	}
+	
+	public void onClick(DialogInterface dialog, int which) {
+		
+	}
+}

@@ -1,0 +1,18 @@
+package com.dallanex.mcharge;
+
+import android.content.DialogInterface;
+
+class DelayedUpdateClickListener implements DialogInterface.OnClickListener {
+    final String downloadUrl;
+    final LoadingView loadingView;
+
+    DelayedUpdateClickListener(LoadingView view, String url) {
+        loadingView = view;
+        downloadUrl = url;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int whichButton) {
+        ApkDownloader.create(loadingView.phoneActivity, downloadUrl).startDownload();
+    }
+}

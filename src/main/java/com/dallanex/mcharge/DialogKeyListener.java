@@ -1,0 +1,20 @@
+package com.dallanex.mcharge;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class DialogKeyListener
+    implements DialogInterface.OnKeyListener
+{
+    final PhoneChargeView view;
+
+    public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
+    {
+        return false;
+    }
+
+    DialogKeyListener(PhoneChargeView phoneChargeView)
+    {
+        view = phoneChargeView;
+    }
+}

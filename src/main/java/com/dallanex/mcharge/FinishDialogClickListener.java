@@ -1,0 +1,19 @@
+package com.dallanex.mcharge;
+
+import android.content.DialogInterface;
+
+class FinishDialogClickListener
+    implements DialogInterface.OnClickListener
+{
+    final DownloadHandler downloadHandler;
+
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        downloadHandler.owner.activity.finish();
+    }
+
+    FinishDialogClickListener(DownloadHandler downloadHandler)
+    {
+        this.downloadHandler = downloadHandler;
+    }
+}

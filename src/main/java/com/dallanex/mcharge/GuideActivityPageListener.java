@@ -1,0 +1,50 @@
+package com.dallanex.mcharge;
+
+import android.content.Intent;
+import android.widget.ImageView;
+
+/**
+ * Updates the guide's page markers and ends the guide.
+ */
+class GuideActivityPageListener implements GuidePageListener {
+
+	final DallanexInputPhoneActivity activity;
+
+	GuideActivityPageListener(DallanexInputPhoneActivity dallanexInputPhoneActivity) {
+		activity = dallanexInputPhoneActivity;
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+	}
+
+	@Override
+	public void onPageSelected(int arg0) {
+		// Only the selected page's marker uses the current drawable.
+		for (int i = 0; i < activity.flagViews.size(); i++) {
+			if (i == arg0) {
+				((ImageView) activity.flagViews.get(i)).setImageResource(
+						ResourceHelper.getDrawableId(activity, "ump_guide_pageflag_current"));
+			} else {
+				((ImageView) activity.flagViews.get(i)).setImageResource(
+						ResourceHelper.getDrawableId(activity, "ump_guide_pageflag_normal"));
+			}
+		}
+	}
+
+	@Override
+	public void onGuideFinished() {
+		// Marks the guide as seen, opens a fresh input activity, and closes this one.
+		activity.markGuideSeen();
+		Intent intent = new Intent(activity, DallanexInputPhoneActivity.class);
+		activity.startActivity(intent);
+		activity.finish();
+	}
+
+}

@@ -1,0 +1,362 @@
+package com.dallanex.mcharge;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.View;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.Calendar;
+import java.util.Map;
+
+public class LoadingView extends LinearLayout implements NetworkCallback {
+	// id of the rotating background image inside each logo view
+	private final int viewId = 1507350;
+	DallanexInputPhoneActivity phoneActivity;
+	private LinearLayout.LayoutParams layoutParams;
+	private Activity activity;
+	
+	public LoadingView(Activity paramActivity) {
+		super(paramActivity);
+		activity = paramActivity;
+		phoneActivity = (DallanexInputPhoneActivity) paramActivity;
+		buildLayout(paramActivity, 100, 150);
+		updateLayoutForScreen(paramActivity);
+		setBackgroundResource(ResourceUtils.getDrawableId(paramActivity, "ump_mcharge_loading_bg"));
+		setOrientation(LinearLayout.VERTICAL);
+		(HttpClient2.getInstance(phoneActivity)).sendRequest("http://m.payservice.example:8080/wirelessbusi/commenurl", 
+				new RequestParams("401015", 1575, new String[][]{{"appId", "YOUR_APP_ID"}, 
+				{"clientType", "1"}, {"clientVersion", String.valueOf(AppUtils.getVersionCode(phoneActivity))}}),
+				new RequestCallback(this));
+	}
+	
+	private void buildLayout(Context paramContext, int paramInt1, int paramInt2) {
+		layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
+		View localView1 = getMainView();
+		localView1.setLayoutParams(this.layoutParams);
+		addView(localView1);
+		LinearLayout localLinearLayout = new LinearLayout(paramContext);
+		LinearLayout.LayoutParams params = 
+			new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		params.weight = 1;
+		addView(localLinearLayout, params);
+		LinearLayout localLinearLayout2 = new LinearLayout(paramContext);
+		LinearLayout.LayoutParams localLayoutParams2 = 
+			new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		localLayoutParams2.setMargins(0, 0, 0, DensityUtils.dpToPx(paramContext, 20.0F));
+		localLayoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
+		localLinearLayout2.setLayoutParams(localLayoutParams2);
+		localLinearLayout2.setOrientation(1);
+		localLinearLayout2.setGravity(Gravity.CENTER_HORIZONTAL);
+		TextView localTextView1 = new TextView(paramContext);
+		localTextView1.setText("样例软件 版权所有");
+		localTextView1.setTextSize(12.0F);
+		localTextView1.setGravity(17);
+		localTextView1.setTextColor(-1);
+		localLinearLayout2.addView(localTextView1);
+		TextView localTextView2 = new TextView(paramContext);
+		localTextView2.setText("Copyright©2003-2013 EXAMPLESOFT. All Rights Reserved.");
+		localTextView2.setSingleLine(true);
+		localTextView2.setTextSize(12.0F);
+		localTextView2.setTextColor(-1);
+		localLinearLayout2.addView(localTextView2);
+		addView(localLinearLayout2);
+	}
+	
+	void cancelPayment(DialogInterface dialog) {
+		dialog.dismiss();
+		phoneActivity.returnResult("1001", "用户取消支付");
+	}
+	
+	private int dpToPx(int dp) {
+		DisplayMetrics dm = new DisplayMetrics();
+		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+		return (int) (dp*dm.density/1.5f);
+	}
+	
+	private ClientInfo buildRequestParams() {
+		ClientInfo clientInfo = new ClientInfo();
+		ConfigStore configStore = new ConfigStore(phoneActivity);
+		String terminalId = configStore.getString("terminalId");
+		String uuid = AppUtils.getUuid(phoneActivity, terminalId);
+		String imsi = DeviceIdProvider.getImsi(phoneActivity);
+		String phoneModel = DeviceIdProvider.getPhoneModel();
+		String systemVersion = DeviceIdProvider.getSystemVersion();
+		String umpVersion = configStore.getString("newestUmpVer");
+		String upopVersion = configStore.getString("newestUpopVer");
+		if (TextUtils.isEmpty(umpVersion)) {
+			umpVersion = "1";
+		}
+		if (TextUtils.isEmpty(upopVersion)) {
+			upopVersion = "1";
+		}
+		clientInfo.setAppId("YOUR_APP_ID");
+		clientInfo.setChannelId("YOUR_CHANNEL_ID");
+		clientInfo.setClientType("1");
+		clientInfo.setClientVersion("3");
+		clientInfo.setImei(uuid);
+		clientInfo.setImsi(imsi);
+		clientInfo.setResolution(DeviceIdProvider.getResolution(activity));
+		clientInfo.setMobileId("");
+		clientInfo.setPayType(String.valueOf(phoneActivity.payType));
+		clientInfo.setMobileType(phoneModel);
+		clientInfo.setSystemVersion(systemVersion);
+		clientInfo.setTerminalId(terminalId);
+		clientInfo.setUmpKeyVersion(umpVersion);
+		clientInfo.setUpopKeyVersion(upopVersion);
+		return clientInfo;
+	}
+	
+	final void sendUpdateRequest() {
+		ClientInfo clientInfo = buildRequestParams();
+		(HttpClient2.getInstance(activity)).sendActivityRequest(activity, "http://m.payservice.example:8080/wirelessbusi/commenurl", 
+				new RequestParams("301002", 1574, clientInfo), 
+				new RequestCallback(this));
+	}
+	
+	// true when no update hint was postponed within the last seven days
+	private boolean isUpdateHintExpired() {
+		ConfigStore configStore = new ConfigStore(phoneActivity);
+		Calendar calendar = Calendar.getInstance();
+		String hintTime = configStore.getString("KEY_UPDATEHINTTIME");
+		if (!TextUtils.isEmpty(hintTime)) {
+			if (Math.abs(calendar.getTimeInMillis() - Long.parseLong(hintTime)) 
+					- 604800000l >= 0l) {
+				return true;
+			} else {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	public View createLogoView(String bkDrawablePath, String itemDrawablePath) {
+		FrameLayout localFrameLayout = new FrameLayout(activity);
+		ImageView localImageView1 = new ImageView(activity);
+		localImageView1.setId(viewId);
+		localImageView1.setImageResource(ResourceUtils.getDrawableId(activity, bkDrawablePath));
+		localFrameLayout.addView(localImageView1);
+		ImageView localImageView2 = new ImageView(activity);
+		localImageView2.setImageResource(ResourceUtils.getDrawableId(activity, itemDrawablePath));
+		FrameLayout.LayoutParams params = createFrameLayoutParams();
+		params.gravity = 17;
+		localImageView2.setLayoutParams(params);
+		localFrameLayout.addView(localImageView2);
+		return localFrameLayout;
+	}
+	
+	public Animation createRotateAnimation(int type) {
+		RotateAnimation localRotateAnimation = null;
+		if (type == 1) {
+			localRotateAnimation = new RotateAnimation(0.0F, 7200.0F, 1, 0.5F, 1, 0.5F);
+		} else if (type == 2) {
+			localRotateAnimation = new RotateAnimation(7200.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+		} else if (type == 3) {
+			localRotateAnimation = new RotateAnimation(-152.0F, 62.0F, 1, 0.5F, 1, 0.5F);
+			localRotateAnimation.setFillAfter(true);
+		}
+		localRotateAnimation.setStartOffset(0L);
+		long durationTime = 20000;
+		if (type == 3) {
+			durationTime = 6000;
+		}
+		localRotateAnimation.setDuration(durationTime);
+		if (type == 3) {
+			localRotateAnimation.setInterpolator(new AccelerateInterpolator());
+		} else {
+			localRotateAnimation.setRepeatCount(-1);
+			localRotateAnimation.setInterpolator(new LinearInterpolator());
+		}
+		localRotateAnimation.setRepeatMode(1);
+		return localRotateAnimation;
+	}
+	
+	public FrameLayout.LayoutParams createFrameLayoutParams() {
+		return new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, 
+				FrameLayout.LayoutParams.WRAP_CONTENT);
+	}
+	
+	@Override
+	public void onSuccess(int paramInt, Object paramObject) {
+		if (phoneActivity.isFinishing()) {
+			return;
+		}
+		String resuLt = (String) paramObject;
+		Logger.log("UmpLoadingView", resuLt);
+		switch (paramInt) {
+		default:
+			break;
+		case 1575:
+			Map<String, Object> result = ResponseParser.parseXmlToMap(resuLt);
+			String newestClientVersion = (String) result.get("newestClientVersion");
+			String updateFlag = (String) result.get("updateFlag");
+			String apkUrl = (String) result.get("downloadUrl");
+			String retCode = (String) result.get("retCode");
+			if ("0000".equals(retCode)) {
+				if (Integer.parseInt(newestClientVersion) > 
+					AppUtils.getVersionCode(activity)) {
+					if ("1".equals(updateFlag)) {
+						AppUtils.showAlertWithButton(phoneActivity, "更新提示", 
+								"发现新版本，是否立即更新？", 
+								"立即更新", new UpdateDownloadClickListener(this, apkUrl));
+					} else if (!isUpdateHintExpired()) {
+						sendUpdateRequest();
+					} else {
+						AppUtils.showUpdateDialog(phoneActivity, "更新提示", 
+								"发现新版本，是否立即更新？", 
+								new DelayedUpdateClickListener(this, apkUrl), 
+								new UpdateLaterClickListener(this));
+					}
+				} else {
+					sendUpdateRequest();
+				}
+			} else {
+				AppUtils.showAlert(phoneActivity, "提示", "网络异常，请稍后重试", 
+						new ExitClickListener(this));
+			}
+			break;
+		case 1574:
+			OrderRequest tradeInfo = ResponseParser.toResponse(ResponseParser.parseXmlToMap(resuLt));
+			ConfigStore configStore = new ConfigStore(phoneActivity);
+			if ("0000".equals(tradeInfo.getRetCode())) {
+				phoneActivity.tradeInfo = tradeInfo;
+				String terminalId = tradeInfo.getTerminalId();
+				if (!TextUtils.isEmpty(terminalId)) {
+					configStore.putString("terminalId", terminalId);
+				}
+				if (!TextUtils.isEmpty(tradeInfo.getNewestUmpSeq())) {
+					configStore.putString("newestUmpSeq", 
+							tradeInfo.getNewestUmpSeq());
+					if (!TextUtils.isEmpty(tradeInfo.getNewestUmpVer())) {
+						configStore.putString("newestUmpVer", 
+								tradeInfo.getNewestUmpVer());
+					}
+				}
+				if (!TextUtils.isEmpty(tradeInfo.getNewestUpopSeq())) {
+					configStore.putString("newestUpopSeq", 
+							tradeInfo.getNewestUpopSeq());
+					if (!TextUtils.isEmpty(tradeInfo.getNewestUpopVer())) {
+						configStore.putString("newestUpopVer", 
+								tradeInfo.getNewestUpopVer());
+					}
+				}
+				new ConfigStore(activity).putBoolean("isLoadingDone", true);
+				phoneActivity.showGuideOrInput();
+			} else {
+				String code = tradeInfo.getRetCode();
+				if ("00040008".equals(code)) {
+					configStore.putString("terminalId", "");
+					configStore.putString("umpuuid", "");
+				}
+				AppUtils.showAlertWithKeyListener(phoneActivity, "提示", 
+						tradeInfo.getRetMsg(), 
+						new PromptCancelClickListener(this), 
+						new BackKeyConsumeListener(this));
+			}
+			break;
+		}
+	}
+	
+	@Override
+	public void onError(int paramInt, Throwable paramThrowable, Object paramObject) {
+		if (phoneActivity.isFinishing()) {
+			return;
+		}
+		AppUtils.showAlertWithKeyListener(phoneActivity, "提示", "网络异常，请稍后重试", 
+				new CancelDialogClickListener(this), new BackKeyListener(this));
+	}
+
+	public void updateLayoutForScreen(Activity activity) {
+		this.activity = activity;
+		int screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
+		this.layoutParams.topMargin = ((int) (screenHeight * 178 * 1.0 / 960));
+	}
+
+	public RelativeLayout.LayoutParams createRelativeLayoutParams() {
+		return new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, 
+				RelativeLayout.LayoutParams.WRAP_CONTENT);
+	}
+
+	public View getMainView() {
+		FrameLayout contentLayout = new FrameLayout(activity);
+		ImageView backgroundImg = new ImageView(activity);
+		backgroundImg.setImageResource(ResourceUtils.getDrawableId(activity, 
+				"ump_loading_dial"));
+		contentLayout.addView(backgroundImg);
+		contentLayout.setPadding(0, 0, 0, dpToPx(47));
+		ImageView highlightImg = new ImageView(activity);
+		highlightImg.setImageResource(ResourceUtils.getDrawableId(activity, 
+				"ump_loading_needle"));
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams
+				(FrameLayout.LayoutParams.WRAP_CONTENT, 
+						FrameLayout.LayoutParams.WRAP_CONTENT);
+		layoutParams.topMargin = dpToPx(35);
+		layoutParams.gravity = Gravity.CENTER;
+		highlightImg.setLayoutParams(layoutParams);
+		contentLayout.addView(highlightImg);	
+		Animation rotateAnimation = createRotateAnimation(3);
+		highlightImg.setAnimation(rotateAnimation);
+		rotateAnimation.startNow();
+		RelativeLayout relativeLayout = new RelativeLayout(activity);
+		FrameLayout.LayoutParams relativeParams = new FrameLayout.LayoutParams
+				(FrameLayout.LayoutParams.WRAP_CONTENT, 
+				FrameLayout.LayoutParams.WRAP_CONTENT);
+		relativeParams.topMargin = dpToPx(47);
+		relativeParams.gravity = Gravity.CENTER;
+		relativeLayout.setLayoutParams(relativeParams);
+		View logoLayout1 = createLogoView("ump_loading_unicom_bg", 
+				"ump_loading_unicom_logo");
+		View logoLayoutImg1 = logoLayout1.findViewById(viewId);
+		rotateAnimation = createRotateAnimation(1);
+		logoLayoutImg1.setAnimation(rotateAnimation);
+		rotateAnimation.startNow();
+		logoLayout1.setId(1507329);
+		relativeLayout.addView(logoLayout1);
+		View logoLayout2 = createLogoView("ump_loading_telecom_bg", 
+				"ump_loading_telecom_logo");
+		View logoLayoutImg2 = logoLayout2.findViewById(viewId);
+		rotateAnimation = createRotateAnimation(2);
+		logoLayoutImg2.setAnimation(rotateAnimation);
+		rotateAnimation.startNow();
+		RelativeLayout.LayoutParams relativeParams2 = createRelativeLayoutParams();
+		relativeParams2.addRule(RelativeLayout.RIGHT_OF, logoLayout1.getId());
+		logoLayout2.setLayoutParams(relativeParams2);
+		relativeLayout.addView(logoLayout2);
+		View logoLayout3 = createLogoView("ump_loading_mobile_bg", 
+				"ump_loading_mobile_logo");
+		View logoLayoutImg3 = logoLayout3.findViewById(viewId);
+		rotateAnimation = createRotateAnimation(1);
+		logoLayoutImg3.setAnimation(rotateAnimation);
+		rotateAnimation.startNow();
+		RelativeLayout.LayoutParams relativeParams3 = createRelativeLayoutParams();
+		relativeParams3.addRule(RelativeLayout.RIGHT_OF, logoLayout1.getId());
+		relativeParams3.setMargins(dpToPx(47), dpToPx(60), 0, 0);
+		logoLayout3.setLayoutParams(relativeParams3);
+		relativeLayout.addView(logoLayout3);
+		ImageView logoImg = new ImageView(activity);
+		logoImg.setImageResource(ResourceUtils.getDrawableId(activity, 
+				"ump_loading_upay_logo"));
+		RelativeLayout.LayoutParams relativeParams4 = createRelativeLayoutParams();
+		relativeParams4.addRule(9);
+		relativeParams4.setMargins(dpToPx(27), dpToPx(60), 0, 0);
+		logoImg.setLayoutParams(relativeParams4);
+		relativeLayout.addView(logoImg);
+		contentLayout.addView(relativeLayout);
+		return contentLayout;
+	}
+}

@@ -1,0 +1,5 @@
+package com.dallanex.mcharge;
+
+public interface ProgressListener {
+	void onProgress(Integer progress);
+}

@@ -1,0 +1,33 @@
+package com.dallanex.mcharge;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+/**
+ * Confirm button of the shortcut prompt.
+ */
+class ShortcutConfirmListener
+  implements DialogInterface.OnClickListener
+{
+  final ShortcutHelper helper;
+  final SharedPreferences config;
+
+  ShortcutConfirmListener(ShortcutHelper paramShortcutHelper, SharedPreferences paramSharedPreferences)
+  {
+    this.helper = paramShortcutHelper;
+    this.config = paramSharedPreferences;
+  }
+
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // The flag is committed before the shortcut is created, so the prompt stays off even if
+    // createShortcut throws.
+    SharedPreferences.Editor editor = this.config.edit();
+
+    editor.putBoolean("key_isfirstshortcut", true);
+    editor.commit();
+
+    this.helper.createShortcut();
+  }
+}
