@@ -23,12 +23,15 @@ import com.dallanex.creditcard.android.DallanexActivity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.dallanex.creditcard.android.DensityUtil;
+import com.dallanex.creditcard.android.HttpClient2;
+import com.dallanex.creditcard.android.RequestParams;
 
 /**
  * 金额选择页
  */
-public class AmountPage extends BasePage implements
-		View.OnClickListener, ResponseCallback {
+public class AmountPage extends BaseChargeLayout implements
+		View.OnClickListener, NetworkCallback {
 	private final String[] amounts;
 	private List<View> amountButtons = new ArrayList<View>(); //金额按钮
 	private int selectedIndex = Integer.MAX_VALUE;           //被选中的金额按钮的索引
@@ -37,7 +40,7 @@ public class AmountPage extends BasePage implements
 	private ImageButton moreButton; //更多按钮
 	private String phoneNum = "";
 	private String amount = ""; //充值金额(单位精确到分)
-	private ChargeConfig config;
+	private RechargeRecord config;
 	private LoadingDialog loadingDialog; //加载条
 	private Handler handler;
 	
@@ -51,11 +54,11 @@ public class AmountPage extends BasePage implements
 	final DallanexChargeActivity activity;
 	
 	
-	public AmountPage(DallanexChargeActivity activity, ChargeConfig config) {
+	public AmountPage(DallanexChargeActivity activity, RechargeRecord config) {
 		super(activity, true);
-		this.handler = new RetryHandler(this);
+		this.handler = new ChargeResultHandler(this);
 		this.config = config;
-		this.amounts = config.getAmounts();
+		this.amounts = config.getOptions();
 		for (String amount : amounts) {
 			Logger.log("金额:"+amount);
 		}
@@ -73,12 +76,12 @@ public class AmountPage extends BasePage implements
 		button.setTextSize(21f);
 		button.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		button.setTextColor(0xFF0071C6);
-		button.setBackgroundResource(ResUtil.getDrawableId(activity,
+		button.setBackgroundResource(ResourceUtils.getDrawableId(activity,
 				"ump_charge_amount_bg_normal"));
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				0, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.weight = 1;
-		params.leftMargin = DensityUtils.dip2px(activity, 6f);
+		params.leftMargin = DensityUtil.dipToPx(activity, 6f);
 		button.setLayoutParams(params);
 		return button;
 	}
@@ -95,7 +98,7 @@ public class AmountPage extends BasePage implements
 		
 		if(changed == false) {
 			ImageView logo = new ImageView(activity);
-			logo.setImageResource(ResUtil.getDrawableId(activity, imgId));
+			logo.setImageResource(ResourceUtils.getDrawableId(activity, imgId));
 			item.addView(logo, createLinearWrapParams());
 		}
 		
@@ -113,7 +116,7 @@ public class AmountPage extends BasePage implements
 		}
 		LinearLayout.LayoutParams textParams = createLinearWrapParams();
 		if (changed==false) {
-			textParams.leftMargin = DensityUtils.dip2px(activity, 10f);
+			textParams.leftMargin = DensityUtil.dipToPx(activity, 10f);
 		} 
 		item.addView(textView, textParams);
 		
@@ -129,7 +132,7 @@ public class AmountPage extends BasePage implements
 		  remindtextView.setText("预计1-10分钟内充值到账");
 		  remindtextView.setTextColor(Color.rgb(108, 108, 108));
 		  LinearLayout.LayoutParams remindParams = createLinearWrapParams();
-		  remindParams.setMargins(0, 0, DensityUtils.dip2px(activity, 17f), 0);
+		  remindParams.setMargins(0, 0, DensityUtil.dipToPx(activity, 17f), 0);
 		  item.addView(remindtextView, remindParams);
 		}
 		return item;
@@ -142,7 +145,7 @@ public class AmountPage extends BasePage implements
 	private View getContentView() {
 		LinearLayout productArea = new LinearLayout(activity);
 		productArea.setOrientation(LinearLayout.VERTICAL);
-		productArea.setBackgroundResource(ResUtil.getDrawableId(activity,
+		productArea.setBackgroundResource(ResourceUtils.getDrawableId(activity,
 				"ump_charge_area_bg"));
 		
 		//上边部分
@@ -159,8 +162,8 @@ public class AmountPage extends BasePage implements
 		relativeParams = createRelativeWrapParams();
 		relativeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		relativeParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		relativeParams.setMargins(DensityUtils.dip2px(activity, 12f),
-				DensityUtils.dip2px(activity, 10f), 0, 0);
+		relativeParams.setMargins(DensityUtil.dipToPx(activity, 12f),
+				DensityUtil.dipToPx(activity, 10f), 0, 0);
 		phoneText.setLayoutParams(relativeParams);
 		topLayout.addView(phoneText);
 		
@@ -170,8 +173,8 @@ public class AmountPage extends BasePage implements
 		relativeParams = createRelativeWrapParams();
 		relativeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		relativeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		relativeParams.setMargins(0, DensityUtils.dip2px(activity, 7), 
-				DensityUtils.dip2px(activity, 7f), 0);
+		relativeParams.setMargins(0, DensityUtil.dipToPx(activity, 7), 
+				DensityUtil.dipToPx(activity, 7f), 0);
 		logo.setLayoutParams(relativeParams);
 		String logoDrawableId = "";
 		if ("0".equals(config.getOperator())) {
@@ -186,19 +189,19 @@ public class AmountPage extends BasePage implements
 		}
 		
 		
-		logo.setImageResource(ResUtil.getDrawableId(activity, logoDrawableId));
+		logo.setImageResource(ResourceUtils.getDrawableId(activity, logoDrawableId));
 		topLayout.addView(logo);
 		
 		//设置地区、运营商信息
 		View locationItem = createItemRow(
 				"ump_charge_location_logo",
-				config.getLocation()+ " " +ChargeConfig.toOperatorName(config.getOperator()), false);
+				config.getLocation()+ " " +RechargeRecord.toOperatorName(config.getOperator()), false);
 		locationItem.setId(24117273);  //运营商信息tag(ID)
 		RelativeLayout.LayoutParams itemParams = createRelativeMatchWidthParams();
 		itemParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		itemParams.addRule(RelativeLayout.BELOW, phoneText.getId());
-		itemParams.setMargins(DensityUtils.dip2px(activity, 12f),
-				DensityUtils.dip2px(activity, 3f), 0, 0);
+		itemParams.setMargins(DensityUtil.dipToPx(activity, 12f),
+				DensityUtil.dipToPx(activity, 3f), 0, 0);
 		locationItem.setLayoutParams(itemParams);
 		topLayout.addView(locationItem);
 		
@@ -208,8 +211,8 @@ public class AmountPage extends BasePage implements
 		itemParams = createRelativeMatchWidthParams();
 		itemParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		itemParams.addRule(RelativeLayout.BELOW, locationItem.getId());
-		itemParams.setMargins(DensityUtils.dip2px(activity, 12f),
-				DensityUtils.dip2px(activity, 3f), 0, 0);
+		itemParams.setMargins(DensityUtil.dipToPx(activity, 12f),
+				DensityUtil.dipToPx(activity, 3f), 0, 0);
 		selectedAmount.setLayoutParams(itemParams);
 		topLayout.addView(selectedAmount);
 		
@@ -218,9 +221,9 @@ public class AmountPage extends BasePage implements
 		//分割线
 		ImageView fengeView = new ImageView(activity);
 		LinearLayout.LayoutParams fengeParams = createLinearMatchParams();
-		fengeParams.setMargins(0, DensityUtils.dip2px(activity, 7f),
-				0, DensityUtils.dip2px(activity, 7f));
-		fengeView.setImageResource(ResUtil.getDrawableId(activity,
+		fengeParams.setMargins(0, DensityUtil.dipToPx(activity, 7f),
+				0, DensityUtil.dipToPx(activity, 7f));
+		fengeView.setImageResource(ResourceUtils.getDrawableId(activity,
 				"ump_charge_diving"));
 		fengeView.setScaleType(ImageView.ScaleType.FIT_XY);
 		productArea.addView(fengeView, fengeParams);
@@ -256,12 +259,12 @@ public class AmountPage extends BasePage implements
 				{"pickupMobileId", this.phoneNum}, 
 				{"origAmt", this.amount},
 				{"channelId", "C2006002"},
-				{"provCode", config.getProvCode()},
-				{"dealerCode", config.getDealerCode()}
+				{"provCode", config.getRemark()},
+				{"dealerCode", config.getMemo()}
 		};
 		
 		RequestParams requestParams = new RequestParams("304002", 1, params);
-		HttpClient2.getInstance(activity).post(activity, "http://m.charge.example:8080/wirelessbusi/commenurl", requestParams, new RequestCallback(this));
+		HttpClient2.getInstance(activity).send(activity, "http://m.charge.example:8080/wirelessbusi/commenurl", requestParams, new RequestCallback(this));
 		
 	}
 
@@ -277,7 +280,7 @@ public class AmountPage extends BasePage implements
 		};
 		
 		RequestParams requestParams = new RequestParams("304004", 2, params);
-		HttpClient2.getInstance(activity).post(activity, "http://m.charge.example:8080/wirelessbusi/commenurl", requestParams, new RequestCallback(this));
+		HttpClient2.getInstance(activity).send(activity, "http://m.charge.example:8080/wirelessbusi/commenurl", requestParams, new RequestCallback(this));
 	}
 
 	/**
@@ -287,7 +290,7 @@ public class AmountPage extends BasePage implements
 	public void onSuccess(int requestId, Object result) {
 		String json = (String) result;
 		Logger.log(json);
-		Map<String, String> map = ResponseParser.parse(json);
+		Map<String, String> map = (Map) ResponseParser.parseXmlToMap(json);
 		if (requestId == 1) {
 			handlePayPrepare(map);
 		} else if (requestId == 2) {
@@ -299,12 +302,12 @@ public class AmountPage extends BasePage implements
 	public void onError(int requestId, Throwable error, Object rawResposne) {
 		if(!activity.isFinishing())
 		{
-			
+			loadingDialog.dismiss();
 			if (!"".equals(DallanexInputPhoneActivity.terminalId)) {
 				
 			}
-			AppUtils.showAlert(activity, "提示", "网络异常，请稍后重试", new ReconnectClickListener(
-					this), new ExitClickListener(this));
+			AppUtils.showAlertWithKeyListener(activity, "提示", "网络异常，请稍后重试", new ChargeConfirmClickListener(
+					this), new ChargeBackKeyListener(this));
 		}
 		
 	}
@@ -313,7 +316,7 @@ public class AmountPage extends BasePage implements
 		loadingDialog.dismiss();
 		this.queryResult = map;
 		if ("0000".equals(map.get("retCode"))) {
-			config.setOrderDate(map.get("orderDate"));
+			config.setRecordTime(map.get("orderDate"));
 			config.setAmount(amount);
 			System.out.println("调用插件支付");
 			startPayPlugin(map);
@@ -450,22 +453,23 @@ public class AmountPage extends BasePage implements
 	 */
 	private void onQueryFailedResult(Map<String, String> map) {
 		markFailedState();
-		AppUtils.showAlert(activity, "提示", map.get("retMsg"),
-				new RetryClickListener(this), new CancelClickListener(this));
+		AppUtils.showAlertWithKeyListener(activity, "提示", map.get("retMsg"),
+				new ChargeCancelClickListener(this), new ChargeCancelKeyListener(this));
 	}
 	
 	/**
-	 * 充值流程终止,但不确定结果
+	 * 充值流程终止,但不确定结果,查询订单状态
 	 */
 	private void onUnknownResult() {
+		handler.sendEmptyMessage(9);
 	}
 
 	/**
 	 * 标记为充值失败
 	 */
 	private void onChargeFailed() {
-		config.setState("1");
-		ConfigStore.saveConfig(activity, config);
+		config.setResult("1");
+		RechargeDbHelper.saveRecord(activity, config);
 		finishWithResult();
 	}
 	
@@ -474,25 +478,25 @@ public class AmountPage extends BasePage implements
 	 */
 	private void onChargeSuccess() {
 		//标记下该手机号用过
-		SharedPrefs sp = new SharedPrefs(activity);
+		ConfigStore sp = new ConfigStore(activity);
 		sp.putString("lastPhoneNum", phoneNum);
 		
-		config.setState("0");
-		ConfigStore.saveConfig(activity, config);
+		config.setResult("0");
+		RechargeDbHelper.saveRecord(activity, config);
 		finishWithResult();
 	}
 	
 	private void markPendingState() {
-		config.setState("0");
-		ConfigStore.saveConfig(activity, config);
+		config.setResult("0");
+		RechargeDbHelper.saveRecord(activity, config);
 	}
 
 	/**
 	 * 标记为失败
 	 */
 	final void markFailedState() {
-		config.setState("1");
-		ConfigStore.saveConfig(activity, config);
+		config.setResult("1");
+		RechargeDbHelper.saveRecord(activity, config);
 	}
 
 	/**
@@ -501,8 +505,8 @@ public class AmountPage extends BasePage implements
 	final void finishWithResult() {
 		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
-		activity.overridePendingTransition(ResUtil.getAnimId(activity,
-				"ump_slide_left_in"), ResUtil.getAnimId(activity,
+		activity.overridePendingTransition(ResourceUtils.getAnimId(activity,
+				"ump_slide_left_in"), ResourceUtils.getAnimId(activity,
 				"ump_slide_right_out"));
 	}
 	
@@ -520,11 +524,11 @@ public class AmountPage extends BasePage implements
 			((Button) button).setTextColor(0xFFFFFFFF);
 			((Button) this.amountButtons.get(selectedIndex)).setTextColor(0xFF0071C6);
 			((Button) this.amountButtons.get(selectedIndex))
-					.setBackgroundResource(ResUtil.getDrawableId(activity,
+					.setBackgroundResource(ResourceUtils.getDrawableId(activity,
 							"ump_charge_amount_bg_normal"));
 		}
 		selectedIndex = index;
-		((Button) button).setBackgroundResource(ResUtil.getDrawableId(
+		((Button) button).setBackgroundResource(ResourceUtils.getDrawableId(
 				activity, "ump_charge_amount_bg_selected"));
 		CharSequence amount = ((Button) button).getText();
 		this.amountText.setText("\u00A5 " + amount);
@@ -538,10 +542,10 @@ public class AmountPage extends BasePage implements
 	 */
 	@Override
 	protected void fillContent(LinearLayout content) {
-		content.setPadding(DensityUtils.dip2px(activity, 10f),
-				DensityUtils.dip2px(activity, 10f),
-				DensityUtils.dip2px(activity, 10f),
-				DensityUtils.dip2px(activity, 10f));
+		content.setPadding(DensityUtil.dipToPx(activity, 10f),
+				DensityUtil.dipToPx(activity, 10f),
+				DensityUtil.dipToPx(activity, 10f),
+				DensityUtil.dipToPx(activity, 10f));
 		content.addView(getContentView());
 		
 		//后退按钮
@@ -561,7 +565,7 @@ public class AmountPage extends BasePage implements
 		//底部放置确认按钮
 		confirmButton = createButton(275775489, "确认充值", 0);
 		LinearLayout.LayoutParams confirmParams = (LinearLayout.LayoutParams) confirmButton.getLayoutParams();
-		confirmParams.setMargins(0, 0, 0, DensityUtils.dip2px(activity, 17f));
+		confirmParams.setMargins(0, 0, 0, DensityUtil.dipToPx(activity, 17f));
 		confirmButton.setOnClickListener(this);
 		content.addView(confirmButton);
 	}
@@ -574,18 +578,18 @@ public class AmountPage extends BasePage implements
 		amountLayout.setOrientation(LinearLayout.VERTICAL);
 
 		LinearLayout.LayoutParams amountsParams = createLinearMatchParams();
-		amountsParams.bottomMargin = DensityUtils.dip2px(activity, 7);
+		amountsParams.bottomMargin = DensityUtil.dipToPx(activity, 7);
 		amountLayout.setLayoutParams(amountsParams);
-		amountLayout.setPadding(DensityUtils.dip2px(activity, 4),
-				0, DensityUtils.dip2px(activity, 4), 0);
+		amountLayout.setPadding(DensityUtil.dipToPx(activity, 4),
+				0, DensityUtil.dipToPx(activity, 4), 0);
 		
 		int rowCount = (amounts.length % 4 == 0) ? (amounts.length / 4)
 				: (amounts.length / 4 + 1);
 		for (int row = 0; row < rowCount; row++) {
 			LinearLayout btnRow = new LinearLayout(activity);
 			LinearLayout.LayoutParams rowParams = createLinearMatchParams();
-			rowParams.bottomMargin = DensityUtils.dip2px(activity, 7);
-			rowParams.rightMargin = DensityUtils.dip2px(activity, 6);
+			rowParams.bottomMargin = DensityUtil.dipToPx(activity, 7);
+			rowParams.rightMargin = DensityUtil.dipToPx(activity, 6);
 			btnRow.setLayoutParams(rowParams);
 			for (int i = 0; i < 4; i++) {
 				View constantsView;

@@ -16,8 +16,8 @@ class BackClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		page.activity.finish();
-		page.activity.overridePendingTransition(ResUtil.getAnimId(page.activity,
-				"ump_slide_left_in"), ResUtil.getAnimId(page.activity,
+		page.activity.overridePendingTransition(ResourceUtils.getAnimId(page.activity,
+				"ump_slide_left_in"), ResourceUtils.getAnimId(page.activity,
 				"ump_slide_right_out"));
 		
 	}

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
+import com.dallanex.creditcard.android.DensityUtil;
 
 /**
  * 所有充值页面的父布局

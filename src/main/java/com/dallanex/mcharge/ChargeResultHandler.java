@@ -11,18 +11,18 @@ class ChargeResultHandler extends Handler{
 	}
 	
 	/**
-	 * Message 9 ends the charge: with a query result, orderId, orderDate and merId must be Strings
-	 * or the casts throw.
+	 * Message 9 queries the order again with the orderId, orderDate and merId of the order reply;
+	 * without that reply the charge is marked failed and ended.
 	 */
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 9: {
 			if (this.amountPage.queryResult != null) {	
-				amountPage.finishWithResult((String)this.amountPage.queryResult.get("orderId"), (String)this.amountPage.queryResult.get("orderDate"), (String)this.amountPage.queryResult.get("merId"));
+				amountPage.queryOrder((String)this.amountPage.queryResult.get("orderId"), (String)this.amountPage.queryResult.get("orderDate"), (String)this.amountPage.queryResult.get("merId"));
 			} else {
 				// A missing result marks the failed state before finishing.
 				amountPage.markFailedState();
-				amountPage.finishCharge();
+				amountPage.finishWithResult();
 			}
 			
 			break;

@@ -2,6 +2,8 @@ package com.dallanex.mcharge;
 
 import android.view.View;
 import android.widget.ImageView;
+import com.dallanex.creditcard.android.HttpClient2;
+import com.dallanex.creditcard.android.RequestParams;
 
 class CheckUpdateClickListener
   implements View.OnClickListener
@@ -42,6 +44,6 @@ class CheckUpdateClickListener
     RequestParams requestParams = new RequestParams("401015", new String[][] { { "appId", "YOUR_APP_ID" }, { "clientType", "1" }, 
       { "clientVersion", new StringBuilder().append(AppUtils.getVersionCode(this.moreView.activity)).toString() } });
 
-    httpClient.post(this.moreView.activity, "http://m.paygateway.example:8080/wirelessbusi/commenurl", requestParams, new RequestCallback(this.moreView));
+    httpClient.send(this.moreView.activity, "http://m.paygateway.example:8080/wirelessbusi/commenurl", requestParams, new RequestCallback(this.moreView));
   }
 }

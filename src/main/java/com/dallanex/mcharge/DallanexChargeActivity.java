@@ -30,7 +30,7 @@ public class DallanexChargeActivity extends Activity {
 	private RechargeRecord getRecordExtra() {
 		Intent intent = getIntent();
 		RechargeRecord record = null;
-		if (intent.hasExtra("phoneNum")) {
+		if (intent.hasExtra("record")) {
 			record = (RechargeRecord) intent.getSerializableExtra("record");
 		}
 		return record;

@@ -39,7 +39,7 @@ public class DallanexGuideActivity extends Activity {
 	 */
 	void markGuideSeen(){
 		ConfigStore store = new ConfigStore(this);
-		boolean isFirstTime = store.getBoolean2("isFirstTimeUse", true);
+		boolean isFirstTime = store.getBoolean("isFirstTimeUse", true);
 		store.putBoolean("isFirstTimeUse", !isFirstTime);
 	}
 
@@ -66,7 +66,7 @@ public class DallanexGuideActivity extends Activity {
 			l.addView(imageView);
 			// Only the final page gets a click listener, so earlier pages can only be swiped.
 			if(i == pageCount-1){
-				l.setOnClickListener(new GuideFinishClickListener(this));
+				l.setOnClickListener(new GuideButtonListener(this));
 			}
 			pageViews.add(l);
 		}

@@ -33,7 +33,7 @@ public class DallanexInputPhoneActivity extends Activity implements View.OnClick
 	private List<View> pageViews = new ArrayList<View>();
 	/* 点标示数组 */
 	List<ImageView> flagViews = new ArrayList<ImageView>();
-	private GuidePageListener pageChangeListener = new InputPageChangeListener(
+	private GuidePageListener pageChangeListener = new GuideActivityPageListener(
 			this);
 	public PhoneChargeView phoneInputView;
 	public OrderRequest tradeInfo;
@@ -95,7 +95,7 @@ public class DallanexInputPhoneActivity extends Activity implements View.OnClick
 			l.addView(imageView, lp);
 			// Only the last page finishes the guide when tapped.
 			if (i == pageCount - 1) {
-				l.setOnClickListener(new InputGuideFinishClickListener(this));
+				l.setOnClickListener(new InputPhoneClickListener(this));
 			}
 			pageViews.add(l);
 		}
@@ -106,7 +106,7 @@ public class DallanexInputPhoneActivity extends Activity implements View.OnClick
 	
 	void markGuideSeen(){
 		ConfigStore store = new ConfigStore(this);
-		boolean isFirstTime = store.getBoolean2("isFirstTimeUse", true);
+		boolean isFirstTime = store.getBoolean("isFirstTimeUse", true);
 		store.putBoolean("isFirstTimeUse", !isFirstTime);
 	}
 	
@@ -115,7 +115,7 @@ public class DallanexInputPhoneActivity extends Activity implements View.OnClick
 	 */
 	public void showGuideOrInput(){
 		ConfigStore store = new ConfigStore(this);
-		boolean isFirstTime = store.getBoolean2("isFirstTimeUse", true);
+		boolean isFirstTime = store.getBoolean("isFirstTimeUse", true);
 		if (!isFirstTime) {
 			showPhoneInput();
 		} else {
@@ -245,7 +245,7 @@ public class DallanexInputPhoneActivity extends Activity implements View.OnClick
 			
 			// Until loading has finished once, LoadingView is shown instead of the guide or phone
 			// input.
-			if (new ConfigStore(this).getBoolean2("isLoadingDone", false)){
+			if (new ConfigStore(this).getBoolean("isLoadingDone", false)){
 				showGuideOrInput();
 			}else{
 				this.setContentView(new LoadingView(this));

@@ -30,10 +30,10 @@ class GuideActivityPageListener implements GuidePageListener {
 		for (int i = 0; i < activity.flagViews.size(); i++) {
 			if (i == arg0) {
 				((ImageView) activity.flagViews.get(i)).setImageResource(
-						ResourceHelper.getDrawableId(activity, "ump_guide_pageflag_current"));
+						ResourceUtils.getDrawableId(activity, "ump_guide_pageflag_current"));
 			} else {
 				((ImageView) activity.flagViews.get(i)).setImageResource(
-						ResourceHelper.getDrawableId(activity, "ump_guide_pageflag_normal"));
+						ResourceUtils.getDrawableId(activity, "ump_guide_pageflag_normal"));
 			}
 		}
 	}

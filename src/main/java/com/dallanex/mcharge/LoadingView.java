@@ -19,6 +19,9 @@ import android.widget.TextView;
 
 import java.util.Calendar;
 import java.util.Map;
+import com.dallanex.creditcard.android.DensityUtil;
+import com.dallanex.creditcard.android.HttpClient2;
+import com.dallanex.creditcard.android.RequestParams;
 
 public class LoadingView extends LinearLayout implements NetworkCallback {
 	// id of the rotating background image inside each logo view
@@ -35,7 +38,7 @@ public class LoadingView extends LinearLayout implements NetworkCallback {
 		updateLayoutForScreen(paramActivity);
 		setBackgroundResource(ResourceUtils.getDrawableId(paramActivity, "ump_mcharge_loading_bg"));
 		setOrientation(LinearLayout.VERTICAL);
-		(HttpClient2.getInstance(phoneActivity)).sendRequest("http://m.payservice.example:8080/wirelessbusi/commenurl", 
+		(HttpClient2.getInstance(phoneActivity)).send(phoneActivity, "http://m.payservice.example:8080/wirelessbusi/commenurl", 
 				new RequestParams("401015", 1575, new String[][]{{"appId", "YOUR_APP_ID"}, 
 				{"clientType", "1"}, {"clientVersion", String.valueOf(AppUtils.getVersionCode(phoneActivity))}}),
 				new RequestCallback(this));
@@ -58,7 +61,7 @@ public class LoadingView extends LinearLayout implements NetworkCallback {
 		LinearLayout.LayoutParams localLayoutParams2 = 
 			new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		localLayoutParams2.setMargins(0, 0, 0, DensityUtils.dpToPx(paramContext, 20.0F));
+		localLayoutParams2.setMargins(0, 0, 0, DensityUtil.dipToPx(paramContext, 20.0F));
 		localLayoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
 		localLinearLayout2.setLayoutParams(localLayoutParams2);
 		localLinearLayout2.setOrientation(1);
@@ -124,7 +127,7 @@ public class LoadingView extends LinearLayout implements NetworkCallback {
 	
 	final void sendUpdateRequest() {
 		ClientInfo clientInfo = buildRequestParams();
-		(HttpClient2.getInstance(activity)).sendActivityRequest(activity, "http://m.payservice.example:8080/wirelessbusi/commenurl", 
+		(HttpClient2.getInstance(activity)).send(activity, "http://m.payservice.example:8080/wirelessbusi/commenurl", 
 				new RequestParams("301002", 1574, clientInfo), 
 				new RequestCallback(this));
 	}
@@ -233,38 +236,38 @@ public class LoadingView extends LinearLayout implements NetworkCallback {
 		case 1574:
 			OrderRequest tradeInfo = ResponseParser.toResponse(ResponseParser.parseXmlToMap(resuLt));
 			ConfigStore configStore = new ConfigStore(phoneActivity);
-			if ("0000".equals(tradeInfo.getRetCode())) {
+			if ("0000".equals(tradeInfo.getUserId())) {
 				phoneActivity.tradeInfo = tradeInfo;
-				String terminalId = tradeInfo.getTerminalId();
+				String terminalId = tradeInfo.getOrderNo();
 				if (!TextUtils.isEmpty(terminalId)) {
 					configStore.putString("terminalId", terminalId);
 				}
-				if (!TextUtils.isEmpty(tradeInfo.getNewestUmpSeq())) {
+				if (!TextUtils.isEmpty(tradeInfo.getAmount())) {
 					configStore.putString("newestUmpSeq", 
-							tradeInfo.getNewestUmpSeq());
-					if (!TextUtils.isEmpty(tradeInfo.getNewestUmpVer())) {
+							tradeInfo.getAmount());
+					if (!TextUtils.isEmpty(tradeInfo.getMerchantNo())) {
 						configStore.putString("newestUmpVer", 
-								tradeInfo.getNewestUmpVer());
+								tradeInfo.getMerchantNo());
 					}
 				}
-				if (!TextUtils.isEmpty(tradeInfo.getNewestUpopSeq())) {
+				if (!TextUtils.isEmpty(tradeInfo.getPhoneNumber())) {
 					configStore.putString("newestUpopSeq", 
-							tradeInfo.getNewestUpopSeq());
-					if (!TextUtils.isEmpty(tradeInfo.getNewestUpopVer())) {
+							tradeInfo.getPhoneNumber());
+					if (!TextUtils.isEmpty(tradeInfo.getBankId())) {
 						configStore.putString("newestUpopVer", 
-								tradeInfo.getNewestUpopVer());
+								tradeInfo.getBankId());
 					}
 				}
 				new ConfigStore(activity).putBoolean("isLoadingDone", true);
 				phoneActivity.showGuideOrInput();
 			} else {
-				String code = tradeInfo.getRetCode();
+				String code = tradeInfo.getUserId();
 				if ("00040008".equals(code)) {
 					configStore.putString("terminalId", "");
 					configStore.putString("umpuuid", "");
 				}
 				AppUtils.showAlertWithKeyListener(phoneActivity, "提示", 
-						tradeInfo.getRetMsg(), 
+						tradeInfo.getToken(), 
 						new PromptCancelClickListener(this), 
 						new BackKeyConsumeListener(this));
 			}

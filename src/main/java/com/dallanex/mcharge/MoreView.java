@@ -20,6 +20,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.util.Map;
+import com.dallanex.creditcard.android.DensityUtil;
 
 public class MoreView extends BaseChargeLayout implements NetworkCallback {
 
@@ -58,7 +59,7 @@ public class MoreView extends BaseChargeLayout implements NetworkCallback {
         ImageView icon = new ImageView(this.activity);
         RelativeLayout.LayoutParams pICON = new RelativeLayout.LayoutParams(LayoutParamsConstants.WRAP_PARAMS);
         pICON.addRule(15);
-        pICON.setMargins(DensityUtils.dpToPx(this.activity, 10.0F), 0, 0, 0);
+        pICON.setMargins(DensityUtil.dipToPx(this.activity, 10.0F), 0, 0, 0);
         icon.setLayoutParams(pICON);
         icon.setImageBitmap(BitmapFactory.decodeResource(this.activity.getResources(), iconResId));
         item.addView(icon);
@@ -66,7 +67,7 @@ public class MoreView extends BaseChargeLayout implements NetworkCallback {
         TextView label = new TextView(this.activity);
         RelativeLayout.LayoutParams pLABEL = new RelativeLayout.LayoutParams(LayoutParamsConstants.WRAP_PARAMS);
         pLABEL.addRule(15);
-        pLABEL.setMargins(DensityUtils.dpToPx(this.activity, 50.0F), 0, 0, 0);
+        pLABEL.setMargins(DensityUtil.dipToPx(this.activity, 50.0F), 0, 0, 0);
         label.setLayoutParams(pLABEL);
         label.setTextSize(TextSizes.textSizeLarge);
         label.setTextColor(ColorConstants.colorBlack);
@@ -78,7 +79,7 @@ public class MoreView extends BaseChargeLayout implements NetworkCallback {
         RelativeLayout.LayoutParams pSHOW = new RelativeLayout.LayoutParams(LayoutParamsConstants.WRAP_PARAMS);
         pSHOW.addRule(11);
         pSHOW.addRule(15);
-        pSHOW.setMargins(0, 0, DensityUtils.dpToPx(this.activity, 15.0F), 0);
+        pSHOW.setMargins(0, 0, DensityUtil.dipToPx(this.activity, 15.0F), 0);
         show.setLayoutParams(pSHOW);
         show.setImageBitmap(this.arrowDownBitmap);
         show.setId(iconResId);
@@ -92,10 +93,10 @@ public class MoreView extends BaseChargeLayout implements NetworkCallback {
         String str = "\n" + answer;
         String content = question + str;
         TextView tv = new TextView(this.activity);
-        tv.setPadding(DensityUtils.dpToPx(this.activity, 10.0F), 
-                DensityUtils.dpToPx(this.activity, 8.0F), 
-                DensityUtils.dpToPx(this.activity, 5.0F), 
-                DensityUtils.dpToPx(this.activity, 5.0F));
+        tv.setPadding(DensityUtil.dipToPx(this.activity, 10.0F), 
+                DensityUtil.dipToPx(this.activity, 8.0F), 
+                DensityUtil.dipToPx(this.activity, 5.0F), 
+                DensityUtil.dipToPx(this.activity, 5.0F));
         SpannableString spanned = new SpannableString(content);
         ForegroundColorSpan color = new ForegroundColorSpan(ColorConstants.colorAmber);
         spanned.setSpan(color, 0, questionLength, 17);
@@ -205,7 +206,7 @@ public class MoreView extends BaseChargeLayout implements NetworkCallback {
         this.questionsInfoLayout = new LinearLayout(this.activity);
         LinearLayout.LayoutParams pQMF = new LinearLayout.LayoutParams(LayoutParamsConstants.MATCH_WIDTH_WRAP_PARAMS);
         this.questionsInfoLayout.setLayoutParams(pQMF);
-        this.questionsInfoLayout.setPadding(DensityUtils.dpToPx(this.activity, 10.0F), DensityUtils.dpToPx(this.activity, 10.0F), DensityUtils.dpToPx(this.activity, 10.0F), DensityUtils.dpToPx(this.activity, 10.0F));
+        this.questionsInfoLayout.setPadding(DensityUtil.dipToPx(this.activity, 10.0F), DensityUtil.dipToPx(this.activity, 10.0F), DensityUtil.dipToPx(this.activity, 10.0F), DensityUtil.dipToPx(this.activity, 10.0F));
         this.questionsInfoLayout.setOrientation(1);
         this.questionsInfoLayout.setVisibility(8);
         
@@ -234,13 +235,13 @@ public class MoreView extends BaseChargeLayout implements NetworkCallback {
         this.cooperationInfoLayout = new LinearLayout(this.activity);
         LinearLayout.LayoutParams pCOPF = new LinearLayout.LayoutParams(LayoutParamsConstants.MATCH_WIDTH_WRAP_PARAMS);
         this.cooperationInfoLayout.setLayoutParams(pCOPF);
-        this.cooperationInfoLayout.setPadding(DensityUtils.dpToPx(this.activity, 10.0F), DensityUtils.dpToPx(this.activity, 10.0F), DensityUtils.dpToPx(this.activity, 10.0F), DensityUtils.dpToPx(this.activity, 10.0F));
+        this.cooperationInfoLayout.setPadding(DensityUtil.dipToPx(this.activity, 10.0F), DensityUtil.dipToPx(this.activity, 10.0F), DensityUtil.dipToPx(this.activity, 10.0F), DensityUtil.dipToPx(this.activity, 10.0F));
         this.cooperationInfoLayout.setOrientation(1);
         this.cooperationInfoLayout.setVisibility(8);
 
         LinearLayout cPayWay = new LinearLayout(this.activity);
         LinearLayout.LayoutParams pCPA = new LinearLayout.LayoutParams(LayoutParamsConstants.WRAP_PARAMS);
-        cPayWay.setPadding(DensityUtils.dpToPx(this.activity, 10.0F), 0, DensityUtils.dpToPx(this.activity, 10.0F), 0);
+        cPayWay.setPadding(DensityUtil.dipToPx(this.activity, 10.0F), 0, DensityUtil.dipToPx(this.activity, 10.0F), 0);
         cPayWay.setLayoutParams(pCPA);
         cPayWay.setOrientation(1);
 
@@ -251,7 +252,7 @@ public class MoreView extends BaseChargeLayout implements NetworkCallback {
 
         TextView tv32 = new TextView(this.activity);
         tv32.setTextColor(ColorConstants.colorStone);
-        tv32.setPadding(DensityUtils.dpToPx(this.activity, 0.0F), 0, 0, 0);
+        tv32.setPadding(DensityUtil.dipToPx(this.activity, 0.0F), 0, 0, 0);
         tv32.setAutoLinkMask(1);
         tv32.setText("m.mobilepay.example");
 
@@ -260,14 +261,14 @@ public class MoreView extends BaseChargeLayout implements NetworkCallback {
 
         LinearLayout cPayWay1 = new LinearLayout(this.activity);
         LinearLayout.LayoutParams pCPA1 = new LinearLayout.LayoutParams(LayoutParamsConstants.WRAP_PARAMS);
-        cPayWay1.setPadding(DensityUtils.dpToPx(this.activity, 10.0F), DensityUtils.dpToPx(this.activity, 10.0F), DensityUtils.dpToPx(this.activity, 10.0F), 0);
+        cPayWay1.setPadding(DensityUtil.dipToPx(this.activity, 10.0F), DensityUtil.dipToPx(this.activity, 10.0F), DensityUtil.dipToPx(this.activity, 10.0F), 0);
         cPayWay1.setLayoutParams(pCPA1);
         cPayWay1.setOrientation(1);
         this.cooperationInfoLayout.addView(cPayWay1);
 
         LinearLayout cPayWay2 = new LinearLayout(this.activity);
         LinearLayout.LayoutParams pCPA2 = new LinearLayout.LayoutParams(LayoutParamsConstants.WRAP_PARAMS);
-        cPayWay2.setPadding(DensityUtils.dpToPx(this.activity, 10.0F), DensityUtils.dpToPx(this.activity, 10.0F), DensityUtils.dpToPx(this.activity, 10.0F), 0);
+        cPayWay2.setPadding(DensityUtil.dipToPx(this.activity, 10.0F), DensityUtil.dipToPx(this.activity, 10.0F), DensityUtil.dipToPx(this.activity, 10.0F), 0);
         cPayWay2.setLayoutParams(pCPA2);
         cPayWay2.setOrientation(1);
 
@@ -278,7 +279,7 @@ public class MoreView extends BaseChargeLayout implements NetworkCallback {
 
         TextView tv42 = new TextView(this.activity);
         tv42.setTextColor(ColorConstants.colorStone);
-        tv42.setPadding(DensityUtils.dpToPx(this.activity, 0.0F), 0, 0, 0);
+        tv42.setPadding(DensityUtil.dipToPx(this.activity, 0.0F), 0, 0, 0);
         tv42.setAutoLinkMask(2);
         tv42.setText("user@mobilepay.example");
         cPayWay2.addView(tv42);
@@ -293,7 +294,7 @@ public class MoreView extends BaseChargeLayout implements NetworkCallback {
         this.updateInfoLayout.setId(0);
         LinearLayout.LayoutParams pUppdateF = new LinearLayout.LayoutParams(LayoutParamsConstants.MATCH_WIDTH_WRAP_PARAMS);
         this.updateInfoLayout.setLayoutParams(pUppdateF);
-        this.updateInfoLayout.setPadding(DensityUtils.dpToPx(this.activity, 10.0F), DensityUtils.dpToPx(this.activity, 10.0F), DensityUtils.dpToPx(this.activity, 10.0F), DensityUtils.dpToPx(this.activity, 10.0F));
+        this.updateInfoLayout.setPadding(DensityUtil.dipToPx(this.activity, 10.0F), DensityUtil.dipToPx(this.activity, 10.0F), DensityUtil.dipToPx(this.activity, 10.0F), DensityUtil.dipToPx(this.activity, 10.0F));
         this.updateInfoLayout.setOrientation(1);
         this.updateInfoLayout.setVisibility(8);
         layoutALL.addView(this.checkUpdateItem);
@@ -302,21 +303,21 @@ public class MoreView extends BaseChargeLayout implements NetworkCallback {
         this.aboutInfoLayout = new LinearLayout(this.activity);
         LinearLayout.LayoutParams pAboutF = new LinearLayout.LayoutParams(LayoutParamsConstants.MATCH_WIDTH_WRAP_PARAMS);
         this.aboutInfoLayout.setLayoutParams(pAboutF);
-        this.aboutInfoLayout.setPadding(DensityUtils.dpToPx(this.activity, 10.0F), DensityUtils.dpToPx(this.activity, 10.0F), DensityUtils.dpToPx(this.activity, 10.0F), DensityUtils.dpToPx(this.activity, 10.0F));
+        this.aboutInfoLayout.setPadding(DensityUtil.dipToPx(this.activity, 10.0F), DensityUtil.dipToPx(this.activity, 10.0F), DensityUtil.dipToPx(this.activity, 10.0F), DensityUtil.dipToPx(this.activity, 10.0F));
         this.aboutInfoLayout.setOrientation(1);
         this.aboutInfoLayout.setVisibility(8);
         TextView tv5 = new TextView(this.activity);
         SpannableString ss5 = new SpannableString("话费充值"+"\n" + "版本号： V2.0" + "\n" + "适用于Android2.1及以上操作系统");
         tv5.setTextColor(ColorConstants.colorStone);
-        tv5.setPadding(DensityUtils.dpToPx(this.activity, 10.0F), 
-                DensityUtils.dpToPx(this.activity, 5.0F), 
-                DensityUtils.dpToPx(this.activity, 5.0F), 0);
+        tv5.setPadding(DensityUtil.dipToPx(this.activity, 10.0F), 
+                DensityUtil.dipToPx(this.activity, 5.0F), 
+                DensityUtil.dipToPx(this.activity, 5.0F), 0);
         tv5.setText(ss5);
         this.aboutInfoLayout.addView(tv5);
 
         ImageView img5 = new ImageView(this.activity);
         LinearLayout.LayoutParams pImg5 = new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams)createLinearMatchWidthParams());
-        pImg5.setMargins(0, DensityUtils.dpToPx(this.activity, 10.0F), 0, DensityUtils.dpToPx(this.activity, 10.0F));
+        pImg5.setMargins(0, DensityUtil.dipToPx(this.activity, 10.0F), 0, DensityUtil.dipToPx(this.activity, 10.0F));
 
         img5.setLayoutParams(pImg5);
         img5.setBackgroundResource(ResourceUtils.getDrawableId(this.activity, "ump_orderdetail_divideline"));
@@ -324,7 +325,7 @@ public class MoreView extends BaseChargeLayout implements NetworkCallback {
 
         LinearLayout layout16 = new LinearLayout(this.activity);
         LinearLayout.LayoutParams pLayout16 = new LinearLayout.LayoutParams(LayoutParamsConstants.WRAP_PARAMS);
-        layout16.setPadding(DensityUtils.dpToPx(this.activity, 10.0F), 0, DensityUtils.dpToPx(this.activity, 10.0F), 0);
+        layout16.setPadding(DensityUtil.dipToPx(this.activity, 10.0F), 0, DensityUtil.dipToPx(this.activity, 10.0F), 0);
         layout16.setLayoutParams(pLayout16);
         layout16.setOrientation(0);
 
@@ -335,7 +336,7 @@ public class MoreView extends BaseChargeLayout implements NetworkCallback {
 
         TextView tv27 = new TextView(this.activity);
         tv27.setTextColor(ColorConstants.colorStone);
-        tv27.setPadding(DensityUtils.dpToPx(this.activity, 10.0F), 0, 0, 0);
+        tv27.setPadding(DensityUtil.dipToPx(this.activity, 10.0F), 0, 0, 0);
         tv27.setAutoLinkMask(4);
         tv27.setText("4000 000000");
         layout16.addView(tv27);
@@ -344,7 +345,7 @@ public class MoreView extends BaseChargeLayout implements NetworkCallback {
 
         ImageView img6 = new ImageView(this.activity);
         LinearLayout.LayoutParams pImg6 = new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams)createLinearMatchWidthParams());
-        pImg6.setMargins(0, DensityUtils.dpToPx(this.activity, 10.0F), 0, DensityUtils.dpToPx(this.activity, 10.0F));
+        pImg6.setMargins(0, DensityUtil.dipToPx(this.activity, 10.0F), 0, DensityUtil.dipToPx(this.activity, 10.0F));
 
         img6.setLayoutParams(pImg6);
         img6.setBackgroundResource(ResourceUtils.getDrawableId(this.activity, "ump_orderdetail_divideline"));
@@ -352,13 +353,13 @@ public class MoreView extends BaseChargeLayout implements NetworkCallback {
 
         TextView tv7 = new TextView(this.activity);
         tv7.setTextColor(ColorConstants.colorStone);
-        tv7.setPadding(DensityUtils.dpToPx(this.activity, 10.0F), 0, DensityUtils.dpToPx(this.activity, 5.0F), 0);
+        tv7.setPadding(DensityUtil.dipToPx(this.activity, 10.0F), 0, DensityUtil.dipToPx(this.activity, 5.0F), 0);
         tv7.setText("示例支付 版权所有 \nCopyright© 2003-2013");
         this.aboutInfoLayout.addView(tv7);
 
         ImageView img7 = new ImageView(this.activity);
         LinearLayout.LayoutParams pImg7 = new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams)createLinearMatchWidthParams());
-        pImg7.setMargins(0, DensityUtils.dpToPx(this.activity, 10.0F), 0, DensityUtils.dpToPx(this.activity, 10.0F));
+        pImg7.setMargins(0, DensityUtil.dipToPx(this.activity, 10.0F), 0, DensityUtil.dipToPx(this.activity, 10.0F));
         img7.setLayoutParams(pImg7);
         img7.setBackgroundResource(ResourceUtils.getDrawableId(this.activity, "ump_orderdetail_divideline"));
         

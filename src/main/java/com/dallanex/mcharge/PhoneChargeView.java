@@ -17,8 +17,11 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Map;
+import com.dallanex.creditcard.android.DensityUtil;
+import com.dallanex.creditcard.android.HttpClient2;
+import com.dallanex.creditcard.android.RequestParams;
 
-public class PhoneChargeView extends BasePage implements View.OnClickListener,
+public class PhoneChargeView extends BaseChargeLayout implements View.OnClickListener,
 		NetworkCallback {
 	private Button chargeTabButton;
 	private Button recordTabButton;
@@ -51,7 +54,7 @@ public class PhoneChargeView extends BasePage implements View.OnClickListener,
 		button.setText(label);
 		button.setTextSize(18.0f);
 		LinearLayout.LayoutParams params = createLinearMatchWidthParams();
-		params.height = DensityUtils.dpToPx(activity, 42f);
+		params.height = DensityUtil.dipToPx(activity, 42f);
 		params.weight = 1.0f;
 		button.setLayoutParams(params);
 		button.setOnClickListener(this);
@@ -74,7 +77,7 @@ public class PhoneChargeView extends BasePage implements View.OnClickListener,
 		RelativeLayout.LayoutParams params = createRelativeWrapParams();
 		params.addRule(RelativeLayout.LEFT_OF, anchorId);
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
-		params.setMargins(0, 0, DensityUtils.dpToPx(activity, 6.0f), 0);
+		params.setMargins(0, 0, DensityUtil.dipToPx(activity, 6.0f), 0);
 		clearButton.setLayoutParams(params);
 		clearButton.setVisibility(View.GONE);
 		clearButton.setOnClickListener(new ClearTextClickListener(this, input));
@@ -98,14 +101,14 @@ public class PhoneChargeView extends BasePage implements View.OnClickListener,
 
 		RelativeLayout phoneLayout = new RelativeLayout(activity);
 		LinearLayout.LayoutParams phoneParams = createLinearMatchWidthParams();
-		phoneParams.setMargins(DensityUtils.dpToPx(activity, 10.0f), DensityUtils.dpToPx(activity, 17.0f), DensityUtils.dpToPx(activity, 10.0f), 0);
+		phoneParams.setMargins(DensityUtil.dipToPx(activity, 10.0f), DensityUtil.dipToPx(activity, 17.0f), DensityUtil.dipToPx(activity, 10.0f), 0);
 		phoneLayout.setLayoutParams(phoneParams);
 
 		phoneInput = new EditText(activity);
 		phoneInput.setBackgroundResource(ResourceUtils.getDrawableId(activity, "ump_phone_input_edit_bg"));
 		phoneInput.setHint("请输入手机号");
 		phoneInput.setId(0x3241);
-		phoneInput.setPadding(DensityUtils.dpToPx(activity, 47.0f), 0, 0, 0);
+		phoneInput.setPadding(DensityUtil.dipToPx(activity, 47.0f), 0, 0, 0);
 		phoneInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 		phoneInput.setLayoutParams(createRelativeMatchWidthParams());
 		setPhoneNum(initialPhone);
@@ -142,7 +145,7 @@ public class PhoneChargeView extends BasePage implements View.OnClickListener,
 		container.addView(divider);
 
 		nextStepButton = createButton(0x10700001, "下一步", 0);
-		((LinearLayout.LayoutParams) nextStepButton.getLayoutParams()).setMargins(0, 0, 0, DensityUtils.dpToPx(activity, 17.0f));
+		((LinearLayout.LayoutParams) nextStepButton.getLayoutParams()).setMargins(0, 0, 0, DensityUtil.dipToPx(activity, 17.0f));
 		nextStepButton.setOnClickListener(this);
 		if (TextUtils.isEmpty(phoneInput.getText().toString())) {
 			nextStepButton.setEnabled(false);
@@ -158,7 +161,7 @@ public class PhoneChargeView extends BasePage implements View.OnClickListener,
 		TextView tipText = new TextView(activity);
 		tipText.setText("仅显示10笔充值记录");
 		LinearLayout.LayoutParams tipParams = createLinearWrapParams();
-		tipParams.leftMargin = DensityUtils.dpToPx(activity, 10.0f);
+		tipParams.leftMargin = DensityUtil.dipToPx(activity, 10.0f);
 		tipText.setLayoutParams(tipParams);
 		tipText.setTextColor(0xff737373);
 		container.addView(tipText);
@@ -178,11 +181,11 @@ public class PhoneChargeView extends BasePage implements View.OnClickListener,
 
 	public void queryChargeInfo(String phone) {
 		phoneNumber = phone;
-		loadingDialog.showLoading();
+		loadingDialog.show();
 		String[][] params = { { "pickupMobileId", phone},
 				{ "channelId", "YOUR_CHANNEL_ID" } };
 		RequestParams requestParams = new RequestParams("304001", params);
-		HttpClient2.getInstance(activity).sendRequest(activity,
+		HttpClient2.getInstance(activity).send(activity,
 				"http://payment.example:8080/wirelessbusi/commenurl",
 				requestParams, new RequestCallback(this));
 	}
@@ -190,10 +193,10 @@ public class PhoneChargeView extends BasePage implements View.OnClickListener,
 	@Override
 	public void onSuccess(int statusCode, Object response) {
 		if (!activity.isFinishing()) {
-			loadingDialog.dismissLoading();
+			loadingDialog.dismiss();
 			String xml = (String) response;
 			Logger.log(xml);
-			Map<String, String> dataMap = XmlParser.parse(xml);
+			Map<String, String> dataMap = (Map) ResponseParser.parseXmlToMap(xml);
 			if (dataMap == null) {
 				AppUtils.showToast(activity, "查询失败");
 			} else if ("0000".equals(dataMap.get("retCode"))) {
@@ -238,7 +241,7 @@ public class PhoneChargeView extends BasePage implements View.OnClickListener,
 	@Override
 	public void onError(int statusCode, Throwable error, Object response) {
 		if (!activity.isFinishing()) {
-			loadingDialog.dismissLoading();
+			loadingDialog.dismiss();
 			AppUtils.showAlertWithKeyListener(activity, "提示", "网络异常，请稍后重试",
 					new EmptyDialogClickListener(this),
 					new DialogKeyListener(this));
@@ -253,7 +256,7 @@ public class PhoneChargeView extends BasePage implements View.OnClickListener,
 		contentContainer = new LinearLayout(activity);
 		contentContainer.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout.LayoutParams contentParams = createLinearMatchParams();
-		contentParams.setMargins(DensityUtils.dpToPx(activity, 10.0f), DensityUtils.dpToPx(activity, 10.0f), DensityUtils.dpToPx(activity, 10.0f), DensityUtils.dpToPx(activity, 10.0f));
+		contentParams.setMargins(DensityUtil.dipToPx(activity, 10.0f), DensityUtil.dipToPx(activity, 10.0f), DensityUtil.dipToPx(activity, 10.0f), DensityUtil.dipToPx(activity, 10.0f));
 		contentContainer.setLayoutParams(contentParams);
 		chargeContentView = getChargeContentView();
 		contentContainer.addView(chargeContentView);

@@ -56,30 +56,30 @@ public class RechargeRecordAdapter extends BaseAdapter {
 		}
 
 		// 充值状态
-		ImageView stateImg = (ImageView) itemView.findViewById(ResourceHelper.getViewId(context, "umpPayStateImage"));
+		ImageView stateImg = (ImageView) itemView.findViewById(ResourceUtils.getViewId(context, "umpPayStateImage"));
 		// Made visible again on every bind, because a recycled row may have hidden it for a "2"
 		// record.
 		stateImg.setVisibility(View.VISIBLE);
 		// "0" shows the success icon and "2" (awaiting payment) shows no icon. Every other value
 		// gets the failure icon.
 		if ("0".equals(record.getResult())) {
-			stateImg.setImageResource(ResourceHelper.getDrawableId(context, "ump_logo_record_succes"));
+			stateImg.setImageResource(ResourceUtils.getDrawableId(context, "ump_logo_record_succes"));
 		} else if ("2".equals(record.getResult())) {
 			System.out.println("去掉图标");
 			stateImg.setImageDrawable(null);
 			stateImg.setVisibility(View.INVISIBLE);
 		} else {
-			stateImg.setImageResource(ResourceHelper.getDrawableId(context, "ump_logo_record_faile"));
+			stateImg.setImageResource(ResourceUtils.getDrawableId(context, "ump_logo_record_faile"));
 		}
 
-		TextView phoneNumTv = (TextView) itemView.findViewById(ResourceHelper.getViewId(context, "umpPhoneNumTv"));
+		TextView phoneNumTv = (TextView) itemView.findViewById(ResourceUtils.getViewId(context, "umpPhoneNumTv"));
 		phoneNumTv.setText(record.getPhoneNumber());
 
-		TextView amountTv = (TextView) itemView.findViewById(ResourceHelper.getViewId(context, "umpAmountTv"));
+		TextView amountTv = (TextView) itemView.findViewById(ResourceUtils.getViewId(context, "umpAmountTv"));
 		// Strips ".00", so a whole amount such as "50.00" shows as "50元".
 		amountTv.setText(AppUtils.formatAmount(record.getAmount()).replace(".00", "") + "元");
 
-		TextView timeTv = (TextView) itemView.findViewById(ResourceHelper.getViewId(context, "umpTimeTv"));
+		TextView timeTv = (TextView) itemView.findViewById(ResourceUtils.getViewId(context, "umpTimeTv"));
 		timeTv.setText(record.getRecordTime());
 	}
 
@@ -91,7 +91,7 @@ public class RechargeRecordAdapter extends BaseAdapter {
 	private void fillPhoneNumber(String phone) {
 		// The context must be a DallanexInputPhoneActivity, or the cast below throws.
 		Logger.log("充值记录页面手机号:" + phone);
-		((DallanexInputPhoneActivity) context).phoneInputView.setPhoneNumber(phone);
+		((DallanexInputPhoneActivity) context).phoneInputView.setPhoneNum(phone);
 
 	}
 
@@ -102,24 +102,24 @@ public class RechargeRecordAdapter extends BaseAdapter {
 	 * @param record
 	 */
 	private void bindLocation(View itemView, RechargeRecord record) {
-		ImageView locImg = (ImageView) itemView.findViewById(ResourceHelper.getViewId(context, "umpTpImage"));
+		ImageView locImg = (ImageView) itemView.findViewById(ResourceUtils.getViewId(context, "umpTpImage"));
 		String operator = record.getOperator();
 		// Uses the same operator codes as RechargeRecord.toOperatorName. An unknown code adds no
 		// name.
 		String telecomOperator = "";
 		if (locImg != null) {
 			if ("0".equals(operator)) {
-				locImg.setImageResource(ResourceHelper.getDrawableId(context, "ump_mobile_logo"));
+				locImg.setImageResource(ResourceUtils.getDrawableId(context, "ump_mobile_logo"));
 				telecomOperator = "移动";
 			} else if ("1".equals(operator)) {
-				locImg.setImageResource(ResourceHelper.getDrawableId(context, "ump_unicom_logo"));
+				locImg.setImageResource(ResourceUtils.getDrawableId(context, "ump_unicom_logo"));
 				telecomOperator = "联通";
 			} else if ("2".equals(operator)) {
-				locImg.setImageResource(ResourceHelper.getDrawableId(context, "ump_telecom_logo"));
+				locImg.setImageResource(ResourceUtils.getDrawableId(context, "ump_telecom_logo"));
 				telecomOperator = "电信";
 			}
 		}
-		TextView locationTv = (TextView) itemView.findViewById(ResourceHelper.getViewId(context, "umpLocationTv"));
+		TextView locationTv = (TextView) itemView.findViewById(ResourceUtils.getViewId(context, "umpLocationTv"));
 		if (locationTv != null) {
 			locationTv.setText(record.getLocation() + telecomOperator);
 		}
@@ -134,7 +134,7 @@ public class RechargeRecordAdapter extends BaseAdapter {
 		if (itemView == null) {
 			return;
 		}
-		Button payButton = (Button) itemView.findViewById(ResourceHelper.getViewId(context, "umpPayBtn"));
+		Button payButton = (Button) itemView.findViewById(ResourceUtils.getViewId(context, "umpPayBtn"));
 		if (payButton == null) {
 			return;
 		}
@@ -197,7 +197,7 @@ public class RechargeRecordAdapter extends BaseAdapter {
 
 		if (itemView == null) {
 			// Inflated only when no recycled row is given.
-			itemView = View.inflate(context, ResourceHelper.getLayoutId(context, "ump_record_item_layout"), null);
+			itemView = View.inflate(context, ResourceUtils.getLayoutId(context, "ump_record_item_layout"), null);
 		}
 		bindRecordView(itemView, record);
 

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import java.util.ArrayList;
+import com.dallanex.creditcard.android.DensityUtil;
 
 public class RecordListView extends LinearLayout {
     private ArrayList<RechargeRecord> records;

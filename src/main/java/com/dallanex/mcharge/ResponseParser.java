@@ -9,6 +9,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.dallanex.creditcard.android.XmlParser;
 
 public class ResponseParser
 {
@@ -21,13 +22,13 @@ public class ResponseParser
     OrderRequest resp = new OrderRequest();
 
     if (resMap.get("retCode") != null) {
-      resp.setRetCode(resMap.get("retCode").toString());
+      resp.setUserId(resMap.get("retCode").toString());
     }
     if (resMap.get("retMsg") != null) {
-      resp.setRetMsg(resMap.get("retMsg").toString());
+      resp.setToken(resMap.get("retMsg").toString());
     }
     if (resMap.get("rpid") != null) {
-      resp.setRpid(resMap.get("rpid").toString());
+      resp.setSessionId(resMap.get("rpid").toString());
     }
     if (resMap.get("terminalId") != null) {
       resp.setOrderNo(resMap.get("terminalId").toString());

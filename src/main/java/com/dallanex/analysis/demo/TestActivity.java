@@ -64,15 +64,15 @@ public class TestActivity extends Activity implements View.OnClickListener{
 		}else if(v.getId()== R.id.load){	
 			ErrorReporter.trackLoad(context, TestActivity.class);
 		}else if(v.getId()== R.id.event){
-			ErrorReporter.onEvent(context, TestActivity.class, "eventId", false);
+			ErrorReporter.reportEvent(context, TestActivity.class.getSimpleName(), "eventId", false);
 		} else if(v.getId()== R.id.eventlabel){		
-			ErrorReporter.onLabelEvent(context, TestActivity.class, "eventId", "lable", true);
+			ErrorReporter.reportEvent(context, TestActivity.class.getSimpleName(), "eventId", "lable", true);
 		}else if(v.getId()== R.id.errormsg){	
 				ErrorReporter.reportError(context,"错误信息");
 		}else if(v.getId()== R.id.errorsimplename){		
-			ErrorReporter.reportErrorWithName(context,"错误信息",TestActivity.class.getSimpleName());
+			ErrorReporter.reportError(context,"错误信息",TestActivity.class.getSimpleName());
 		}else if(v.getId()== R.id.start){	
-			ErrorReporter.startSession(context);
+			ErrorReporter.resumeSession(context);
 		}else if(v.getId()== R.id.end){	
 			ErrorReporter.uploadData(context);
 		}

@@ -13,7 +13,7 @@ class ActivityViewCallback implements ViewCallback {
 		// Pages built in another orientation are told the current one before they are shown.
 		if (v != null) {
 			int orientationOld = activity.getResources().getConfiguration().orientation;
-			int currentOrientationNew = ((BasePageView) v).getCurrentViewOrientation();
+			int currentOrientationNew = ((BasePageView) v).getScreenOrientation();
 			if (orientationOld != currentOrientationNew) {
 				((BasePageView) v)
 						.onStatusChanged(orientationOld);
@@ -23,12 +23,12 @@ class ActivityViewCallback implements ViewCallback {
 					"用户取消");
 		}
 		// 打点旧页面离开
-		ErrorReporter.onPageEnd(
+		ErrorReporter.reportPageEnd(
 				activity, PageNames.getPageTitle(activity.viewStack
 						.getCurrentView().getClass()));
 		// 刚回退进入页面，那么打点新页面进入时间
 		if (v != null) {
-			ErrorReporter.onPageStart(
+			ErrorReporter.reportPageStart(
 					activity, PageNames.getPageTitle(v.getClass()));
 		}
 	}

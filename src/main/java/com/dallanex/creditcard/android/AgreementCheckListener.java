@@ -14,12 +14,12 @@ class AgreementCheckListener implements CompoundButton.OnCheckedChangeListener {
         if (isChecked) {
             page.agreementCheckBox.setButtonDrawable(ResourceUtils.getDrawableId(page.activity,
                 "ump_checkbox_focus"));
-            ErrorReporter.logEvent(page.activity, PageNames.getPageTitle(BankCardPage.class),
+            ErrorReporter.reportEvent(page.activity, PageNames.getPageTitle(BankCardPage.class),
                 "10100018", "同意", true);
         } else {
             page.agreementCheckBox.setButtonDrawable(ResourceUtils.getDrawableId(page.activity,
                 "ump_checkbox_normal"));
-            ErrorReporter.logEvent(page.activity, PageNames.getPageTitle(BankCardPage.class),
+            ErrorReporter.reportEvent(page.activity, PageNames.getPageTitle(BankCardPage.class),
                 "10100018", "不同意", true);
         }
     }

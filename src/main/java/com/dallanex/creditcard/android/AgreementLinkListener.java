@@ -11,13 +11,13 @@ class AgreementLinkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ErrorReporter.logEvent(page.activity,
+        ErrorReporter.reportEvent(page.activity,
             PageNames.getPageTitle(BankCardPage.class),
             "10100022", true);
         BasePageView agreementView = new BankHelpItemView(
                 page.activity, 5).build();
         try {
-            page.activity.getViewStack().push(agreementView,
+            page.activity.getViewStack().showView(agreementView,
                 new AgreementLinkResultListener(this));
         } catch (Exception e) {
             e.printStackTrace();

@@ -10,7 +10,7 @@ class AgreementLinkResultListener implements ViewCallback {
     }
 
     @Override
-    public void onViewChanged(View newView) {
+    public void onViewChange(View newView) {
         View oldView = parent.page.activity.getViewStack().getCurrentView();
         if (oldView != null) {
             ErrorReporter.reportPageEnd(parent.page.activity,

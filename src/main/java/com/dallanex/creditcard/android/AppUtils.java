@@ -98,7 +98,7 @@ public final class AppUtils {
 		builder.show();
 
 		// 错误汇报
-		ErrorReporter.report(context, PageNames
+		ErrorReporter.reportEvent(context, PageNames
 				.getPageTitle(BankCardPage.class),
 				"10000007", message, false);
 	}
@@ -117,7 +117,7 @@ public final class AppUtils {
 		builder.show();
 
 		// 错误汇报
-		ErrorReporter.report(context, PageNames
+		ErrorReporter.reportEvent(context, PageNames
 				.getPageTitle(BankCardPage.class),
 				"10000007", message, false);
 	}
@@ -138,7 +138,7 @@ public final class AppUtils {
 		builder.show();
 
 		// 错误汇报
-		ErrorReporter.report(context, PageNames
+		ErrorReporter.reportEvent(context, PageNames
 				.getPageTitle(BankCardPage.class),
 				"10000007", message, false);
 	}
@@ -161,7 +161,7 @@ public final class AppUtils {
 		builder.show();
 
 		// 错误汇报
-		ErrorReporter.report(context, PageNames
+		ErrorReporter.reportEvent(context, PageNames
 				.getPageTitle(BankCardPage.class),
 				"10000007", message, false);
 	}

@@ -73,8 +73,8 @@ public class BankCardPage extends BasePageView implements ResponseCallback
         tv.setTextColor(Color.parseColor("#232323"));
         tv.setTextSize(TextSizes.textSizeHeading);
         LinearLayout.LayoutParams contentParams = linearMatchWidthParams();
-        contentParams.setMargins(DensityUtil.toPx(activity, 7.0f),
-                DensityUtil.toPx(activity, 2.0f), 0, DensityUtil.toPx(activity,
+        contentParams.setMargins(DensityUtil.dipToPx(activity, 7.0f),
+                DensityUtil.dipToPx(activity, 2.0f), 0, DensityUtil.dipToPx(activity,
                         2.0f));
         tv.setLayoutParams(contentParams);
         linearLayout2.addView(tv);
@@ -162,11 +162,11 @@ public class BankCardPage extends BasePageView implements ResponseCallback
             progressDialog.showProgress("正在验证卡号...");
             cardNumber = cardNumberEdit.getText().toString()
                     .replaceAll(" ", "");
-            ErrorReporter.logEvent(activity, PageNames.getPageTitle(BankCardPage.class),
+            ErrorReporter.reportEvent(activity, PageNames.getPageTitle(BankCardPage.class),
                     "10200007", "(" + "100009" + ")", false);
             String cardNumberEncrypted = RsaUtil.encrypt(cardNumber,
                     AppUtils.getPublicKey(activity));
-            HttpClient2.getInstance(activity).post(
+            HttpClient2.getInstance(activity).send(
                     activity,
                     "http://m.pay-gateway.example:8080/wirelessbusi/commenurl",
                     new RequestParams("100009",
@@ -180,7 +180,7 @@ public class BankCardPage extends BasePageView implements ResponseCallback
                     activity, selectedCard).build();
             try
             {
-                activity.getViewStack().push(cardInputView,
+                activity.getViewStack().showView(cardInputView,
                         new CardQueryErrorListener(this));
             }
             catch (Exception e)
@@ -210,7 +210,7 @@ public class BankCardPage extends BasePageView implements ResponseCallback
     {
         LinearLayout inputArea = new LinearLayout(activity);
         LinearLayout.LayoutParams areaParams = linearMatchWidthParams();
-        areaParams.setMargins(0, DensityUtil.toPx(activity, 17.0f), 0, 0);
+        areaParams.setMargins(0, DensityUtil.dipToPx(activity, 17.0f), 0, 0);
         inputArea.setLayoutParams(areaParams);
         inputArea.setOrientation(LinearLayout.VERTICAL);
         inputArea.setBackgroundResource(ResourceUtils.getDrawableId(activity, "ump_area_bg"));
@@ -225,22 +225,22 @@ public class BankCardPage extends BasePageView implements ResponseCallback
         RelativeLayout.LayoutParams iconParams = relativeWrapParams();
         iconParams.addRule(9);
         iconParams.addRule(10);
-        iconParams.setMargins(0, DensityUtil.toPx(activity, 4.0f), 0, 0);
+        iconParams.setMargins(0, DensityUtil.dipToPx(activity, 4.0f), 0, 0);
         headerIcon.setLayoutParams(iconParams);
         headerRow.addView(headerIcon);
 
         wrongCardButton = new Button(activity);
         wrongCardButton.setVisibility(View.GONE);
-        ResponseParser responseParser = new ResponseParser(activity,
+        StateDrawableImpl responseParser = new StateDrawableImpl(activity,
                 "ump_card_wrong_normal", "ump_card_wrong_on");
         wrongCardButton.setBackgroundDrawable(responseParser.getDrawable2());
         RelativeLayout.LayoutParams wrongCardParams = new RelativeLayout.LayoutParams(
                 48, 48);
         wrongCardParams.addRule(11);
         wrongCardParams.addRule(10);
-        wrongCardParams.setMargins(DensityUtil.toPx(activity, 7.0f), 0,
-                DensityUtil.toPx(activity, 2.0f),
-                DensityUtil.toPx(activity, 4.0f));
+        wrongCardParams.setMargins(DensityUtil.dipToPx(activity, 7.0f), 0,
+                DensityUtil.dipToPx(activity, 2.0f),
+                DensityUtil.dipToPx(activity, 4.0f));
         wrongCardButton.setLayoutParams(wrongCardParams);
         wrongCardButton.setOnClickListener(new ChangeCardClickListener(this));
         headerRow.addView(wrongCardButton);
@@ -256,10 +256,10 @@ public class BankCardPage extends BasePageView implements ResponseCallback
         cardNumberEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
                 23) });
         LinearLayout.LayoutParams editParams = linearMatchWidthParams();
-        editParams.setMargins(0, DensityUtil.toPx(activity, 30.0f),
-                DensityUtil.toPx(activity, 7.0f), 0);
+        editParams.setMargins(0, DensityUtil.dipToPx(activity, 30.0f),
+                DensityUtil.dipToPx(activity, 7.0f), 0);
         cardNumberEdit.setLayoutParams(editParams);
-        cardNumberEdit.setPadding(DensityUtil.toPx(activity, 10.0f), 0, 0, 0);
+        cardNumberEdit.setPadding(DensityUtil.dipToPx(activity, 10.0f), 0, 0, 0);
         cardNumberEdit.setBackgroundResource(ResourceUtils.getDrawableId(
                 activity, "ump_edit_bg_normal"));
         cardNumberEdit.setOnTouchListener(touchListener);
@@ -321,9 +321,9 @@ public class BankCardPage extends BasePageView implements ResponseCallback
     {
         LinearLayout agreementRow = new LinearLayout(activity);
         LinearLayout.LayoutParams rowParams = linearMatchWidthParams();
-        rowParams.setMargins(DensityUtil.toPx(activity, 5.0f),
-                DensityUtil.toPx(activity, 10.0f), 0,
-                DensityUtil.toPx(activity, 8.0f));
+        rowParams.setMargins(DensityUtil.dipToPx(activity, 5.0f),
+                DensityUtil.dipToPx(activity, 10.0f), 0,
+                DensityUtil.dipToPx(activity, 8.0f));
         rowParams.gravity = Gravity.TOP;
         agreementRow.setLayoutParams(rowParams);
         agreementRow.setOrientation(LinearLayout.HORIZONTAL);
@@ -383,7 +383,7 @@ public class BankCardPage extends BasePageView implements ResponseCallback
                 }
                 String values = "(" + retCode + ")" + bankName + cardTypeName;
                 ErrorReporter
-                        .logEvent(activity, PageNames
+                        .reportEvent(activity, PageNames
                                 .getPageTitle(BankCardPage.class),
                                 "10200008", values,
                                 false);
@@ -392,19 +392,19 @@ public class BankCardPage extends BasePageView implements ResponseCallback
                 {
                     cardType = "1";
                 }
-                Map map = findProductBank(activity.payInfo.getBankInfoList(), cardType, bankId);
+                Map map = findProductBank(activity.payInfo.getPayTypes(), cardType, bankId);
                 if (map != null) {
                     areaLayout.setBackgroundResource(ResourceUtils.getDrawableId(activity, "ump_area_bg"));
                     wrongCardButton.setVisibility(View.GONE);
                     BasePageView cardInputView = new CardInputView(activity, cardType, cardNumber, (String)map.get("productId"),
                             (BankDetail) map.get("bankBean")).build();
                     try {
-                        activity.getViewStack().push(cardInputView, new CardQueryResultListener(this));
+                        activity.getViewStack().showView(cardInputView, new CardQueryResultListener(this));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    ErrorReporter.logEvent(activity, PageNames.getPageTitle(BankCardPage.class),
+                    ErrorReporter.reportEvent(activity, PageNames.getPageTitle(BankCardPage.class),
                             "10200008",
                             "(" + retCode + ")" + retMsg, false);
                     AppUtils.showAlertWithListener(activity, "错误", "该卡暂不支持，请使用其他卡进行支付",
@@ -424,7 +424,7 @@ public class BankCardPage extends BasePageView implements ResponseCallback
         if (!activity.isFinishing())
         {
             progressDialog.dismissDialogs();
-            ErrorReporter.logEvent(activity, PageNames.getPageTitle(BankCardPage.class),
+            ErrorReporter.reportEvent(activity, PageNames.getPageTitle(BankCardPage.class),
                     "10200008", "网络异常",
                     false);
             if (!AppUtils.isNetworkAvailable(activity))
@@ -443,7 +443,7 @@ public class BankCardPage extends BasePageView implements ResponseCallback
     {
         LinearLayout body = new LinearLayout(this.activity);
         body.setLayoutParams(linearMatchParams());
-        body.setPadding(DensityUtil.toPx(activity, 10.0f), 0, DensityUtil.toPx(activity, 10.0f), 0);
+        body.setPadding(DensityUtil.dipToPx(activity, 10.0f), 0, DensityUtil.dipToPx(activity, 10.0f), 0);
         body.setOrientation(LinearLayout.VERTICAL);
         View titleBar = buildPopupLayout(PageNames.getPageTitle(BankCardPage.class));
         body.addView(titleBar);
@@ -468,9 +468,9 @@ public class BankCardPage extends BasePageView implements ResponseCallback
         cardList = cards;
         if (cards != null) {
             for (CardItem cardItem : cards) {
-                Map map = findProductBank(activity.payInfo.getBankInfoList(), cardItem.getRemark(), cardItem.getCardNumber());
+                Map map = findProductBank(activity.payInfo.getPayTypes(), cardItem.getRemark(), cardItem.getCardNumber());
                 BankDetail bankDetail = (BankDetail) map.get("bankBean");
-                cardItem.setHolderName(bankDetail.getHolderName());
+                cardItem.setHolderName(bankDetail.getCardTypes());
                 cardItem.setBankName(bankDetail.getBankName());
             }
         }
@@ -502,6 +502,7 @@ public class BankCardPage extends BasePageView implements ResponseCallback
         }
 
         if (hasCards) {
+            cardNumberEdit.removeTextChangedListener(textWatcher);
             textWatcher = cardNumberHelper.createWatcher(false);
             cardNumberEdit.addTextChangedListener(textWatcher);
             cardNumberEdit.setInputType(InputType.TYPE_CLASS_TEXT);

@@ -153,15 +153,15 @@ public class BankListParser {
 								for (int k = 0; k < bi.getLength(); k++) {
 									Node bk = bi.item(k);
 									if (bk.getNodeName().equals("payElements")) {
-										bd.setPayElements(bk.getFirstChild()
+										bd.setHolderName(bk.getFirstChild()
 												.getNodeValue());
 									}
 									if (bk.getNodeName().equals("binBankId")) {
-										bd.setBinBankId(bk.getFirstChild()
+										bd.setCardNumber(bk.getFirstChild()
 												.getNodeValue());
 									}
 									if (bk.getNodeName().equals("bankId")) {
-										bd.setBankId(bk.getFirstChild()
+										bd.setBankCode(bk.getFirstChild()
 												.getNodeValue());
 									}
 									if (bk.getNodeName().equals("bankName")) {
@@ -169,15 +169,15 @@ public class BankListParser {
 												.getNodeValue());
 									}
 									if (bk.getNodeName().equals("cardType")) {
-										bd.setCardType(bk.getFirstChild()
+										bd.setRemark(bk.getFirstChild()
 												.getNodeValue());
 									}
 									if (bk.getNodeName().equals("cardId")) {
-										bd.setCardId(bk.getFirstChild()
+										bd.setValidThru(bk.getFirstChild()
 												.getNodeValue());
 									}
 									if (bk.getNodeName().equals("mobileId")) {
-										bd.setMobileId(bk.getFirstChild()
+										bd.setLogoUrl(bk.getFirstChild()
 												.getNodeValue());
 									}
 								}

@@ -134,7 +134,7 @@ public abstract class BasePageView extends LinearLayout {
         // A width of 0 fills the parent. Any other value is passed straight through as a pixel
         // width or a LayoutParams constant.
         LayoutParams params = (width == 0 ? linearMatchWidthParams() : linearWidthParams(width));
-        params.setMargins(0, DensityUtil.dp(activity, 7), 0, DensityUtil.dp(activity, 7));
+        params.setMargins(0, DensityUtil.dipToPx(activity, 7), 0, DensityUtil.dipToPx(activity, 7));
         button.setLayoutParams(params);
         button.setBackgroundDrawable(new ButtonDrawables(activity).getForwardButtonDrawable());
         button.setText(label);
@@ -161,7 +161,7 @@ public abstract class BasePageView extends LinearLayout {
     	popupParent.setOrientation(LinearLayout.VERTICAL);
 
     	LayoutParams billParams = linearMatchWidthParams();
-    	billParams.setMargins(0, DensityUtil.dp(activity, 20), 0, 0);
+    	billParams.setMargins(0, DensityUtil.dipToPx(activity, 20), 0, 0);
     	popupParent.setLayoutParams(billParams);
     	popupParent.setGravity(Gravity.CENTER);
     	
@@ -170,7 +170,7 @@ public abstract class BasePageView extends LinearLayout {
     	header.setColumnStretchable(1, true);
     	header.setColumnShrinkable(1, true);
     	TableLayout.LayoutParams parentParams = new TableLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-    	header.setPadding(DensityUtil.dp(activity, 10), DensityUtil.dp(activity, 10), DensityUtil.dp(activity, 10), DensityUtil.dp(activity, 10));
+    	header.setPadding(DensityUtil.dipToPx(activity, 10), DensityUtil.dipToPx(activity, 10), DensityUtil.dipToPx(activity, 10), DensityUtil.dipToPx(activity, 10));
     	header.setLayoutParams(parentParams);
     	header.setBackgroundResource(ResourceUtils.getDrawableId(activity,"ump_part_content_bg_down") );
     	header.setOrientation(TableLayout.VERTICAL);
@@ -181,8 +181,8 @@ public abstract class BasePageView extends LinearLayout {
         // One params object serves both rows. addView replaces each row's own params, so the 25dp
         // height here overrides the 30dp that createLabelRow sets.
         TableLayout.LayoutParams rightCol = new TableLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-        rightCol.setMargins(0, DensityUtil.dp(activity, 5), 0, DensityUtil.dp(activity, 5));
-        rightCol.height = DensityUtil.dp(activity, 25);
+        rightCol.setMargins(0, DensityUtil.dipToPx(activity, 5), 0, DensityUtil.dipToPx(activity, 5));
+        rightCol.height = DensityUtil.dipToPx(activity, 25);
         header.addView(billcodeView, rightCol);
         header.addView(billamountView, rightCol);
         
@@ -198,7 +198,7 @@ public abstract class BasePageView extends LinearLayout {
 		LinearLayout viewParent = new LinearLayout(activity);
     	LayoutParams params = new LinearLayout.LayoutParams(LayoutParamsHolder.fillParams);
     	// The 90dp top margin keeps the detail card below the top edge of the dimmed popup.
-    	params.setMargins(0, DensityUtil.dp(activity, 90), 0, 0);
+    	params.setMargins(0, DensityUtil.dipToPx(activity, 90), 0, 0);
     	viewParent.setLayoutParams(params);
     	viewParent.addView(contentParent);
     	listPopupParent.addView(viewParent);
@@ -242,7 +242,7 @@ public abstract class BasePageView extends LinearLayout {
 	public RelativeLayout createLabelRow(String bgcolor, String keyTitle, String imgTitle, String value, int valueColor, boolean valueAtTheRight) {
         RelativeLayout relativeLayout = new RelativeLayout(activity);
         RelativeLayout.LayoutParams rParams = relativeMatchParams();
-        rParams.height = DensityUtil.dp(activity, 30);
+        rParams.height = DensityUtil.dipToPx(activity, 30);
         // A null or empty bgcolor leaves the row transparent. Any other value must be a colour
         // string that Color.parseColor accepts, or it throws IllegalArgumentException.
         if (!TextUtils.isEmpty(bgcolor)) {
@@ -259,7 +259,7 @@ public abstract class BasePageView extends LinearLayout {
 	        // row's views.
 	        icon.setId(0x1700001);
 	        LayoutParams iconParams = linearWrapParams();
-	        icon.setPadding(DensityUtil.dp(activity, 10), DensityUtil.dp(activity, 2.5f), 0, 0);
+	        icon.setPadding(DensityUtil.dipToPx(activity, 10), DensityUtil.dipToPx(activity, 2.5f), 0, 0);
 	        icon.setLayoutParams(iconParams);
 	        icon.setImageResource(ResourceUtils.getDrawableId(activity,imgTitle) );
 	        
@@ -272,11 +272,11 @@ public abstract class BasePageView extends LinearLayout {
         keyTextView.setId(0x1700002);
         RelativeLayout.LayoutParams keyParams = relativeWrapParams();
         keyParams.addRule(RelativeLayout.RIGHT_OF, 0x1700001);
-        keyParams.setMargins(DensityUtil.dp(activity, 10), 0, 0, 0);
+        keyParams.setMargins(DensityUtil.dipToPx(activity, 10), 0, 0, 0);
         keyTextView.setLayoutParams(keyParams);
         keyTextView.setText(keyTitle);
         keyTextView.setTextSize(TextSizes.textSizeBody);
-        keyTextView.setTextColor(ColorPalette.colorGrayText);
+        keyTextView.setTextColor(ColorPalette.colorGrayLabel);
         
         TextView valueView = new TextView(activity);
         RelativeLayout.LayoutParams valueLayoutParams = relativeWrapParams();
@@ -284,9 +284,9 @@ public abstract class BasePageView extends LinearLayout {
         // right edge with a 10dp gap.
         if (valueAtTheRight) {
         	valueLayoutParams.addRule(RelativeLayout.RIGHT_OF, 0x1700002);
-            valueLayoutParams.setMargins(DensityUtil.dp(activity, 10), 0, 0, 0);
+            valueLayoutParams.setMargins(DensityUtil.dipToPx(activity, 10), 0, 0, 0);
         } else {
-        	valueLayoutParams.setMargins(0, 0, DensityUtil.dp(activity, 10), 0);
+        	valueLayoutParams.setMargins(0, 0, DensityUtil.dipToPx(activity, 10), 0);
         	valueLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         }
         valueView.setLayoutParams(valueLayoutParams);
@@ -311,7 +311,7 @@ public abstract class BasePageView extends LinearLayout {
         link.setSpan(new LinkSpan(this, listener), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         TextView textView = new TextView(activity);
         LayoutParams layoutParams = linearWrapParams();
-        textView.setPadding(DensityUtil.dp(activity, 3), DensityUtil.dp(activity, 3), DensityUtil.dp(activity, 3), DensityUtil.dp(activity, 3)  );
+        textView.setPadding(DensityUtil.dipToPx(activity, 3), DensityUtil.dipToPx(activity, 3), DensityUtil.dipToPx(activity, 3), DensityUtil.dipToPx(activity, 3)  );
         textView.setLayoutParams(layoutParams);
         textView.setText(link);
         // This size is in sp.
@@ -328,7 +328,7 @@ public abstract class BasePageView extends LinearLayout {
     public View createTitleText(String label) {
     	TextView view = new TextView(activity);
     	view.setLayoutParams(BasePageView.linearWrapParams());
-    	view.setPadding(0, DensityUtil.dp(activity, 8), 0, DensityUtil.dp(activity, 3));
+    	view.setPadding(0, DensityUtil.dipToPx(activity, 8), 0, DensityUtil.dipToPx(activity, 3));
     	view.setText(label);
     	view.setTextColor(ColorPalette.colorGrayBorder);
     	view.setTextSize(TextSizes.textSizeValue);
@@ -372,7 +372,7 @@ public abstract class BasePageView extends LinearLayout {
     protected View createDivider() {
         ImageView divider = new ImageView(activity);
         LayoutParams lineParams = linearMatchWidthParams();
-        lineParams.setMargins(DensityUtil.dp(activity, 5), 0, DensityUtil.dp(activity, 5), 0);
+        lineParams.setMargins(DensityUtil.dipToPx(activity, 5), 0, DensityUtil.dipToPx(activity, 5), 0);
         divider.setLayoutParams(lineParams);
         divider.setBackgroundResource(ResourceUtils.getDrawableId(activity,"ump_line"));
         return divider;
@@ -384,7 +384,7 @@ public abstract class BasePageView extends LinearLayout {
     	// fills the parent.
     	RelativeLayout.LayoutParams params = width == 0 ? relativeMatchWidthParams() : relativeWidthParams(width);
         button.setLayoutParams(params);
-        button.setPadding(0, DensityUtil.dp(activity, 2), 0, DensityUtil.dp(activity, 2));
+        button.setPadding(0, DensityUtil.dipToPx(activity, 2), 0, DensityUtil.dipToPx(activity, 2));
         Drawable obtainSmsButtonDrawable = new ButtonDrawables(activity).getObtainSmsButtonDrawable();
         button.setBackgroundDrawable(obtainSmsButtonDrawable);
         button.setText(label);
@@ -448,14 +448,14 @@ public abstract class BasePageView extends LinearLayout {
         // margins.
         LayoutParams pParams = new LinearLayout.LayoutParams((MarginLayoutParams)linearMatchWidthParams());
         orderDetailParent.setLayoutParams(pParams);
-        orderDetailParent.setPadding(DensityUtil.dp(activity, 10), 0, DensityUtil.dp(activity, 10), 0);
+        orderDetailParent.setPadding(DensityUtil.dipToPx(activity, 10), 0, DensityUtil.dipToPx(activity, 10), 0);
         orderDetailParent.setOrientation(LinearLayout.VERTICAL);
         orderDetailParent.setGravity(Gravity.CENTER);
         
         LinearLayout orderParent = new LinearLayout(activity);
         orderParent.setOrientation(LinearLayout.VERTICAL);
     	LayoutParams orderparams = new LinearLayout.LayoutParams((MarginLayoutParams) linearMatchWidthParams());
-    	orderParent.setPadding(DensityUtil.dp(activity, 10), DensityUtil.dp(activity, 10), DensityUtil.dp(activity, 10), DensityUtil.dp(activity, 10));
+    	orderParent.setPadding(DensityUtil.dipToPx(activity, 10), DensityUtil.dipToPx(activity, 10), DensityUtil.dipToPx(activity, 10), DensityUtil.dipToPx(activity, 10));
     	orderParent.setLayoutParams(orderparams);
     	orderParent.setBackgroundResource(ResourceUtils.getDrawableId(activity,"ump_part_content_bg"));
     	//订单编号
@@ -473,7 +473,7 @@ public abstract class BasePageView extends LinearLayout {
         
         ImageView divideLine = new ImageView(activity);
     	LayoutParams linparams = new LinearLayout.LayoutParams((MarginLayoutParams) linearMatchWidthParams());
-        linparams.setMargins(0, DensityUtil.dp(activity, 10), 0, DensityUtil.dp(activity, 10));
+        linparams.setMargins(0, DensityUtil.dipToPx(activity, 10), 0, DensityUtil.dipToPx(activity, 10));
        
         divideLine.setLayoutParams(linparams);
         divideLine.setBackgroundResource(ResourceUtils.getDrawableId(activity,"ump_orderdetail_divideline"));
@@ -487,7 +487,7 @@ public abstract class BasePageView extends LinearLayout {
         // A second ImageView is needed because a view can have only one parent.
         ImageView divideLine1 = new ImageView(activity);
     	LayoutParams lin1params = new LinearLayout.LayoutParams((MarginLayoutParams) linearMatchWidthParams());
-        lin1params.setMargins(0, DensityUtil.dp(activity, 10), 0, DensityUtil.dp(activity, 10));
+        lin1params.setMargins(0, DensityUtil.dipToPx(activity, 10), 0, DensityUtil.dipToPx(activity, 10));
         divideLine1.setLayoutParams(lin1params);
 		divideLine1.setBackgroundResource(ResourceUtils.getDrawableId(activity,"ump_orderdetail_divideline"));
 

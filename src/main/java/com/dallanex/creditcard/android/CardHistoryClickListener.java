@@ -21,7 +21,7 @@ class CardHistoryClickListener implements View.OnClickListener {
         page.setCardInputMode(true);
         page.cardNumberEdit.setText(cardNumberText.getText().toString().substring(3));
         page.selectedCard = (CardItem)itemView.getTag();
-        ErrorReporter.logEvent(page.activity, PageNames.getPageTitle(BankCardPage.class),
+        ErrorReporter.reportEvent(page.activity, PageNames.getPageTitle(BankCardPage.class),
                 "10100020", page.selectedCard.getBankCode() + "("
                 + AppUtils.getCardTypeName(page.selectedCard.getRemark()) + ")", false);
         page.setNextButtonEnabled(true);

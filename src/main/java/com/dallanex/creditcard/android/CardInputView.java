@@ -188,19 +188,19 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 	private View createCvv2Row(String txt1, String txt2, int id, int width) {
 		LinearLayout ll = new LinearLayout(activity);
 		LinearLayout.LayoutParams parms = linearMatchWidthParams();
-		parms.setMargins(0, DensityUtil.dp2px(activity, 10), 0, 0);
+		parms.setMargins(0, DensityUtil.dipToPx(activity, 10), 0, 0);
 		ll.setLayoutParams(parms);
 		ll.setGravity(Gravity.CENTER_VERTICAL);
 
 		RelativeLayout rl = new RelativeLayout(activity);
 		LinearLayout.LayoutParams lp = linearMatchWidthParams();
 		lp.weight = 1;
-		lp.setMargins(0, 0, DensityUtil.dp2px(activity, 21), 0);
+		lp.setMargins(0, 0, DensityUtil.dipToPx(activity, 21), 0);
 		rl.setLayoutParams(lp);
 
 		cvv2Input = createEditTextWithWidth(txt2, id, width);
 		cvv2Input.setOnTouchListener(touchListener);
-		cvv2Input.setPadding(DensityUtil.dp2px(activity, 8), 0, 0, 0);
+		cvv2Input.setPadding(DensityUtil.dipToPx(activity, 8), 0, 0, 0);
 		cvv2Input.setOnFocusChangeListener(new FieldHintFocusListener(this));
 		cvv2Input
 				.addTextChangedListener(new MaxLengthWatcher(this, cvv2Input,
@@ -224,14 +224,14 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 		RelativeLayout.LayoutParams param = relativeWrapParams();
 		param.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		param.addRule(RelativeLayout.CENTER_VERTICAL);
-		param.setMargins(0, 0, DensityUtil.dp2px(activity, 6), 0);
+		param.setMargins(0, 0, DensityUtil.dipToPx(activity, 6), 0);
 		icon.setLayoutParams(param);
 		icon.setVisibility(View.GONE);
 		icon.setOnClickListener(new ClearTextListener(this, eddtext));
 		return icon;
 	}
 
-	private Map<String, String> mergeBundle(Map<String, String> payParam,
+	Map<String, String> buildParams(Map<String, String> payParam,
 			Bundle bundle) {
 		if (payParam == null) {
 			payParam = new HashMap<String, String>();
@@ -250,7 +250,7 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 
 
 
-	private void updateIconVisibility(boolean hasText, boolean isFocus,
+	void updateIconVisibility(boolean hasText, boolean isFocus,
 			ImageView tipIcon, ImageView clearIcon, boolean flag) {
 		if (hasText && !isFocus) {
 			clearIcon.setVisibility(View.VISIBLE);
@@ -267,15 +267,15 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 	private View buildHolderNameRow(String label, String hint, int id, int width) {
 		RelativeLayout row = new RelativeLayout(activity);
 		LinearLayout.LayoutParams lp = linearMatchWidthParams();
-		lp.setMargins(0, DensityUtil.dp2px(activity, 15), 0, 0);
+		lp.setMargins(0, DensityUtil.dipToPx(activity, 15), 0, 0);
 		row.setLayoutParams(lp);
 
 		// EditText
 		holderNameInput = createEditTextWithWidth(hint, id, width);
 		holderNameInput.addTextChangedListener(new MaxLengthWatcher(this,
 				holderNameInput, Integer.MAX_VALUE));
-		holderNameInput.setPadding(DensityUtil.dp2px(activity, 8), 0,
-				DensityUtil.dp2px(activity, 40), 0);
+		holderNameInput.setPadding(DensityUtil.dipToPx(activity, 8), 0,
+				DensityUtil.dipToPx(activity, 40), 0);
 		holderNameInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20) });
 		holderNameInput.setOnFocusChangeListener(new CardFieldFocusListener(this));
 		row.addView(holderNameInput, relativeMatchWidthParams());
@@ -288,7 +288,7 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 	}
 
 	
-	private boolean hasText(EditText element) {
+	boolean hasText(EditText element) {
 		String txt = element.getText().toString();
 		if (TextUtils.isEmpty(txt)) {
 			return false;
@@ -299,14 +299,14 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 	private View buildIdCardRow(String label, String hint, int id, int width) {
 		RelativeLayout row = new RelativeLayout(activity);
 		LinearLayout.LayoutParams lp = linearMatchWidthParams();
-		lp.setMargins(0, DensityUtil.dp2px(activity, 15), 0, 0);
+		lp.setMargins(0, DensityUtil.dipToPx(activity, 15), 0, 0);
 		row.setLayoutParams(lp);
 
 		// EditText
 		idCardInput = createEditTextWithWidth(hint, id, width);
 		idCardInput.setKeyListener(new IdCardKeyListener(this));
-		idCardInput.setPadding(DensityUtil.dp2px(activity, 8), 0,
-				DensityUtil.dp2px(activity, 40), 0);
+		idCardInput.setPadding(DensityUtil.dipToPx(activity, 8), 0,
+				DensityUtil.dipToPx(activity, 40), 0);
 		idCardInput.setOnFocusChangeListener(new PhoneFocusListener(this));
 		idCardInput.setCursorVisible(true);
 		if (fromSavedCard) {
@@ -332,12 +332,12 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 	private View buildPasswordRow(String label, String hint, int id, int width) {
 		RelativeLayout row = new RelativeLayout(activity);
 		LinearLayout.LayoutParams lp = linearMatchWidthParams();
-		lp.setMargins(0, DensityUtil.dp2px(activity, 15), 0, 0);
+		lp.setMargins(0, DensityUtil.dipToPx(activity, 15), 0, 0);
 		row.setLayoutParams(lp);
 
 		// EditText
 		passwordInput = createEditTextWithWidth(hint, id, width);
-		passwordInput.setPadding(DensityUtil.dp2px(activity, 8), 0, 0, 0);
+		passwordInput.setPadding(DensityUtil.dipToPx(activity, 8), 0, 0, 0);
 		passwordInput.setOnTouchListener(touchListener);
 		passwordInput
 				.setOnFocusChangeListener(new ExpiryHintFocusListener(this));
@@ -357,14 +357,14 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 		RelativeLayout.LayoutParams param = relativeWrapParams();
 		param.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		param.addRule(RelativeLayout.CENTER_VERTICAL);
-		param.setMargins(0, 0, DensityUtil.dp2px(activity, 6), 0);
+		param.setMargins(0, 0, DensityUtil.dipToPx(activity, 6), 0);
 		icon.setLayoutParams(param);
 		icon.setVisibility(View.GONE);
 		icon.setOnClickListener(new DropdownClickListener(this, hint, icon));
 		return icon;
 	}
 
-	private boolean isSupportedType(String type) {
+	boolean isPaymentSuccess(String type) {
 		boolean isOnList = false;
 		for (int i = 0; i < supportedTypes.length; i++) {
 			if (supportedTypes[i].equals(type)) {
@@ -378,7 +378,7 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 	private LinearLayout buildDatePickerRow(int type) {
 		LinearLayout ll = new LinearLayout(activity);
 		LinearLayout.LayoutParams layoutParm = linearWrapHeightParams();
-		layoutParm.setMargins(DensityUtil.dp2px(activity, 10), 0, 0, 0);
+		layoutParm.setMargins(DensityUtil.dipToPx(activity, 10), 0, 0, 0);
 		ll.setLayoutParams(layoutParm);
 		ll.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -386,8 +386,8 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 
 			yearButton = new Button(activity);
 			yearButton.setGravity(Gravity.LEFT);
-			LinearLayout.LayoutParams buttonlayout = linearHeightParams(DensityUtil.dp2px(activity, 30));
-			buttonlayout.setMargins(DensityUtil.dp2px(activity, 10), 0, 0, 0);
+			LinearLayout.LayoutParams buttonlayout = linearHeightParams(DensityUtil.dipToPx(activity, 30));
+			buttonlayout.setMargins(DensityUtil.dipToPx(activity, 10), 0, 0, 0);
 			yearButton.setLayoutParams(buttonlayout);
 			yearButton.setBackgroundDrawable(new StateDrawableImpl(activity,
 					"ump_selectdate_btn_normal", "ump_selectdate_btn_down")
@@ -404,8 +404,8 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 		} else if (type == 2) {
 			monthButton = new Button(activity);
 			monthButton.setGravity(Gravity.LEFT);
-			LinearLayout.LayoutParams buttonlayout = linearHeightParams(DensityUtil.dp2px(activity, 30));
-			buttonlayout.setMargins(DensityUtil.dp2px(activity, 10), 0, 0, 0);
+			LinearLayout.LayoutParams buttonlayout = linearHeightParams(DensityUtil.dipToPx(activity, 30));
+			buttonlayout.setMargins(DensityUtil.dipToPx(activity, 10), 0, 0, 0);
 			monthButton.setLayoutParams(buttonlayout);
 			monthButton.setBackgroundDrawable(new StateDrawableImpl(activity,
 					"ump_selectdate_btn_normal", "ump_selectdate_btn_down")
@@ -427,7 +427,7 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 	 * 初始化popupView
 	 */
 	private void initPopup() {
-		popupWidth = DensityUtil.dp2px(activity, 160);
+		popupWidth = DensityUtil.dipToPx(activity, 160);
 		LinearLayout popupLayout = new LinearLayout(activity);
 		popupLayout.setLayoutParams(linearWrapParams());
 		popupLayout.setBackgroundResource(
@@ -448,8 +448,8 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 
 		LinearLayout cardinfo = new LinearLayout(activity);
 		LinearLayout.LayoutParams paramslayout = linearMatchWidthParams();
-		paramslayout.setMargins(0, DensityUtil.dp2px(activity, 17), 0,
-				DensityUtil.dp2px(activity, 8));
+		paramslayout.setMargins(0, DensityUtil.dipToPx(activity, 17), 0,
+				DensityUtil.dipToPx(activity, 8));
 		cardinfo.setLayoutParams(paramslayout);
 		cardinfo.setOrientation(LinearLayout.VERTICAL);
 		cardinfo.setBackgroundResource(
@@ -486,7 +486,7 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 		RelativeLayout.LayoutParams LogoText = relativeWrapParams();
 		LogoText.addRule(RelativeLayout.RIGHT_OF, bankIconId);
 		LogoText.addRule(RelativeLayout.CENTER_VERTICAL);
-		LogoText.setMargins(DensityUtil.dp2px(activity, 10), 0, 0, 0);
+		LogoText.setMargins(DensityUtil.dipToPx(activity, 10), 0, 0, 0);
 		bankLabel.setLayoutParams(LogoText);
 
 		String cardType = "0";
@@ -514,9 +514,9 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 	private View buildFieldsView() {
 		LinearLayout ll = new LinearLayout(activity);
 		LinearLayout.LayoutParams paramslayout = linearMatchWidthParams();
-		paramslayout.setMargins(DensityUtil.dp2px(activity, 10),
-				DensityUtil.dp2px(activity, 10), DensityUtil.dp2px(activity, 10),
-				DensityUtil.dp2px(activity, 10));
+		paramslayout.setMargins(DensityUtil.dipToPx(activity, 10),
+				DensityUtil.dipToPx(activity, 10), DensityUtil.dipToPx(activity, 10),
+				DensityUtil.dipToPx(activity, 10));
 		ll.setLayoutParams(paramslayout);
 		ll.setOrientation(LinearLayout.VERTICAL);
 
@@ -529,11 +529,11 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 		focusHolder.setInputType(InputType.TYPE_CLASS_PHONE);
 		LinearLayout.LayoutParams focusLayout = new LinearLayout.LayoutParams(
 				0, 0);
-		focusLayout.setMargins(0, DensityUtil.dp2px(activity, 5), 0, 0);
+		focusLayout.setMargins(0, DensityUtil.dipToPx(activity, 5), 0, 0);
 		focusHolder.setLayoutParams(focusLayout);
 		ll.addView(focusHolder);
 
-		String fields = fromSavedCard ? cardInfo.getBankName() : bankInfo.getCardTypes();
+		String fields = fromSavedCard ? cardInfo.getHolderName() : bankInfo.getCardTypes();
 		for (String field : fields.split(",")) {
 			if (field.startsWith("["))
 				continue;
@@ -565,7 +565,7 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 	private View buildExpiryRow() {
 		LinearLayout ll = new LinearLayout(activity);
 		LinearLayout.LayoutParams layoutparam = linearMatchWidthParams();
-		layoutparam.setMargins(0, DensityUtil.dp2px(activity, 15), 0, 0);
+		layoutparam.setMargins(0, DensityUtil.dipToPx(activity, 15), 0, 0);
 		ll.setBackgroundResource(
 				ResourceUtils.getDrawableId(activity, "ump_edit_bg_normal"));
 		ll.setLayoutParams(layoutparam);
@@ -576,7 +576,7 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 		expiryDateTitle.setTextSize(TextSizes.textSizeCaption);
 		expiryDateTitle.setTextColor(Color.rgb(111, 111, 111));
 		LinearLayout.LayoutParams expiryDateTitleParms = linearWrapParams();
-		expiryDateTitleParms.setMargins(DensityUtil.dp2px(activity, 4), 0, 0, 0);
+		expiryDateTitleParms.setMargins(DensityUtil.dipToPx(activity, 4), 0, 0, 0);
 		ll.addView(expiryDateTitle, expiryDateTitleParms);
 
 		ll.addView(buildDatePickerRow(2));
@@ -612,7 +612,7 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 	private View buildPhoneRow() {
 		LinearLayout ll = new LinearLayout(activity);
 		LinearLayout.LayoutParams paramslayout = linearMatchWidthParams();
-		paramslayout.setMargins(0, DensityUtil.dp2px(activity, 15), 0, 0);
+		paramslayout.setMargins(0, DensityUtil.dipToPx(activity, 15), 0, 0);
 		ll.setLayoutParams(paramslayout);
 		ll.setOrientation(LinearLayout.VERTICAL);
 
@@ -621,11 +621,11 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 
 			RelativeLayout rl2 = new RelativeLayout(activity);
 			LinearLayout.LayoutParams rl2layout = linearMatchWidthParams();
-			rl2layout.bottomMargin = DensityUtil.dp2px(activity, 15);
+			rl2layout.bottomMargin = DensityUtil.dipToPx(activity, 15);
 			rl2.setLayoutParams(rl2layout);
 
 			phoneInput = createEditText("手机号码", phoneInputId);
-			phoneInput.setPadding(DensityUtil.dp2px(activity, 8), 0, 0, 0);
+			phoneInput.setPadding(DensityUtil.dipToPx(activity, 8), 0, 0, 0);
 			phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
 			phoneInput.setOnFocusChangeListener(new YearFocusListener(this));
 			phoneInput
@@ -642,7 +642,7 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 			maskedPhone = logoUrl;
 
 			phoneInput = createEditText("手机号码", phoneInputId);
-			phoneInput.setPadding(DensityUtil.dp2px(activity, 8), 0, 0, 0);
+			phoneInput.setPadding(DensityUtil.dipToPx(activity, 8), 0, 0, 0);
 			String phone2 = logoUrl.substring(0, 3)
 					+ "****"
 					+ logoUrl.substring(logoUrl.length() - 4, logoUrl.length());
@@ -651,7 +651,7 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 			phoneInput.setEnabled(false);
 			LinearLayout.LayoutParams elementslayout = (LinearLayout.LayoutParams) phoneInput
 					.getLayoutParams();
-			elementslayout.bottomMargin = DensityUtil.dp2px(activity, 15);
+			elementslayout.bottomMargin = DensityUtil.dipToPx(activity, 15);
 
 			ll.addView(phoneInput);
 		}
@@ -665,7 +665,7 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 
 		smsCodeInput = createInputField(0);
 		smsCodeInput.setHint("短信验证码");
-		smsCodeInput.setPadding(DensityUtil.dp2px(activity, 8), 0, 0, 0);
+		smsCodeInput.setPadding(DensityUtil.dipToPx(activity, 8), 0, 0, 0);
 		smsCodeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 		smsCodeInput.setOnFocusChangeListener(new MonthFocusListener(this));
 		smsCodeInput
@@ -673,8 +673,8 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 						smsCodeInput, 4));
 		ll.addView(smsCodeInput);
 		RelativeLayout.LayoutParams elementslayout = new RelativeLayout.LayoutParams(
-				DensityUtil.dp2px(activity, 70), ViewGroup.LayoutParams.WRAP_CONTENT);
-		elementslayout.setMargins(0, 0, DensityUtil.dp2px(activity, 1), 0);
+				DensityUtil.dipToPx(activity, 70), ViewGroup.LayoutParams.WRAP_CONTENT);
+		elementslayout.setMargins(0, 0, DensityUtil.dipToPx(activity, 1), 0);
 		elementslayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		elementslayout.addRule(RelativeLayout.CENTER_VERTICAL);
 
@@ -689,14 +689,14 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 		RelativeLayout.LayoutParams smsTip = relativeWrapParams();
 		smsTip.addRule(RelativeLayout.LEFT_OF, getCodeButtonId);
 		smsTip.addRule(RelativeLayout.CENTER_VERTICAL);
-		smsTip.setMargins(0, 0, DensityUtil.dp2px(activity, 3), 0);
+		smsTip.setMargins(0, 0, DensityUtil.dipToPx(activity, 3), 0);
 		smsCodeTip.setLayoutParams(smsTip);
 		ll.addView(smsCodeTip);
 		smsCodeClearIcon = createClearIcon(smsCodeInput);
 		RelativeLayout.LayoutParams smsClear = relativeWrapParams();
 		smsClear.addRule(RelativeLayout.LEFT_OF, getCodeButtonId);
 		smsClear.addRule(RelativeLayout.CENTER_VERTICAL);
-		smsClear.setMargins(0, 0, DensityUtil.dp2px(activity, 5), 0);
+		smsClear.setMargins(0, 0, DensityUtil.dipToPx(activity, 5), 0);
 		smsCodeClearIcon.setLayoutParams(smsClear);
 		ll.addView(smsCodeClearIcon);
 
@@ -799,7 +799,7 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 			Map<String, Object> responseRSA = BankListParser.parseResponse(State);
 			String retCode = (String) responseRSA.get("retCode");
 			String retMsg = (String) responseRSA.get("retMsg");
-			ErrorReporter.reportError(activity, PageNames.getPageTitle(CardInputView.class), "10200012",
+			ErrorReporter.reportEvent(activity, PageNames.getPageTitle(CardInputView.class), "10200012",
                     "(" + retCode + ")" + retMsg, false);
 			String trace = (String) responseRSA.get("trace");
 			
@@ -808,16 +808,17 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 				
 				RequestParams reqParams = new RequestParams(bankName,
 						4, payParams);
-				Map<String, String> params = mergeBundle(null, activity.payParam);
+				Map<String, String> params = buildParams(null, activity.payParam);
 				reqParams.addParams(params);
 
-				ErrorReporter.reportError(activity, PageNames.getPageTitle(CardInputView.class), "10200009",
+				ErrorReporter.reportEvent(activity, PageNames.getPageTitle(CardInputView.class), "10200009",
                         "(" + bankName + ")", false);
 				HttpClient2.getInstance(activity).send(activity,
 						"http://m.pay.example:8080/wirelessbusi/commenurl", reqParams,
 						new ResponseHandler(listener));
 			} else {
 				loadingDialog.dismissDialogs();
+				confirmButton.setClickable(true);
 				AppUtils.showAlert(activity, "提示", retMsg);
 			}
 			break;
@@ -827,7 +828,7 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 			String retCode2 = (String) responseMap.get("retCode");
 			String retMsg2 = (String) responseMap.get("retMsg");
 
-			ErrorReporter.reportError(activity, PageNames.getPageTitle(CardInputView.class), "10200004",
+			ErrorReporter.reportEvent(activity, PageNames.getPageTitle(CardInputView.class), "10200004",
                     "(" + retCode2 + ")" + retMsg2, false);
 			if ("0000".equals(retCode2)) {
 				CountdownManager.getInstance().start();
@@ -851,11 +852,11 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 		switch (requestId) {
 		case 5:
 			confirmButton.setClickable(true);
-			ErrorReporter.reportError(activity, PageNames.getPageTitle(CardInputView.class), "10200012",
+			ErrorReporter.reportEvent(activity, PageNames.getPageTitle(CardInputView.class), "10200012",
                     "网络异常", false);
 			break;
 		case 7:
-			ErrorReporter.reportError(activity, PageNames.getPageTitle(CardInputView.class), "10200004",
+			ErrorReporter.reportEvent(activity, PageNames.getPageTitle(CardInputView.class), "10200004",
                     "网络异常", false);
 			break;
 		default:
@@ -874,7 +875,7 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 		LinearLayout ll = new LinearLayout(activity);
 		LinearLayout.LayoutParams mainbox = linearMatchParams();
 		ll.setLayoutParams(mainbox);
-		ll.setPadding(DensityUtil.dp2px(activity, 10), 0, DensityUtil.dp2px(activity, 10), 0);
+		ll.setPadding(DensityUtil.dipToPx(activity, 10), 0, DensityUtil.dipToPx(activity, 10), 0);
 		ll.setOrientation(LinearLayout.VERTICAL);
 
 		ll.addView(buildPopupLayout(PageNames.getPageTitle(CardInputView.class)));
@@ -901,7 +902,7 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 		if (fromSavedCard) {
 			payParams.setBinBankId(cardInfo.getCardNumber());
 			Map<String, String> product = BankCardPage.findProductBank(
-					activity.payInfo.getBankList(), cardInfo.getRemark(),
+					activity.payInfo.getPayTypes(), cardInfo.getRemark(),
 					cardInfo.getCardNumber());
 			payParams.setProductId(product.get("productId"));
 			payParams.setIsHistory("0");

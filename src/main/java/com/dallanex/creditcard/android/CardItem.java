@@ -9,7 +9,9 @@ import java.io.Serializable;
 public class CardItem implements Serializable {
 	/**
 	 * Plain card holder. Every field is a String, so the object serializes without custom
-	 * handling.
+	 * handling. A saved card of the 304006 reply keeps its cardType in remark, cardId (the last 4
+	 * digits) in validThru, mobileId in logoUrl, binBankId in cardNumber, bankId in bankCode and
+	 * payElements in holderName.
 	 */
 	private String bankName;
 	private String bankCode;
@@ -45,6 +47,10 @@ public class CardItem implements Serializable {
 
 	public String getValidThru() {
 		return validThru;
+	}
+
+	public String getHolderName() {
+		return holderName;
 	}
 
 	public void setHolderName(String holderName) {

@@ -24,7 +24,7 @@ class CardNumberFocusListener implements View.OnFocusChangeListener {
                 page.nextButton.setBackgroundDrawable(buttonDrawables.getForwardButtonDrawable());
             }
         } else {
-            ErrorReporter.logEvent(page.activity,
+            ErrorReporter.reportEvent(page.activity,
                 PageNames.getPageTitle(BankCardPage.class), "10100006", true);
         }
     }

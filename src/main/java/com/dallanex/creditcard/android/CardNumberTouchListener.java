@@ -22,7 +22,7 @@ class CardNumberTouchListener implements View.OnTouchListener {
                     page.cardNumberEdit.setText("");
                     page.setNextButtonEnabled(false);
                     if (page.hasSavedCard) {
-                        ErrorReporter.logEvent(page.activity,
+                        ErrorReporter.reportEvent(page.activity,
                             PageNames.getPageTitle(BankCardPage.class), "10100021", false);
                         page.hasSavedCard = !page.hasSavedCard;
                         page.setCardInputMode(page.hasSavedCard);
@@ -35,7 +35,7 @@ class CardNumberTouchListener implements View.OnTouchListener {
                     return true;
                 }
                 if (x < 50 && page.hasCards) {
-                    ErrorReporter.logEvent(page.activity,
+                    ErrorReporter.reportEvent(page.activity,
                         PageNames.getPageTitle(BankCardPage.class), "10100019", false);
                     page.cardPopup.setWidth(page.cardNumberEdit.getWidth());
                     page.cardPopup.showAsDropDown(page.cardNumberEdit, 0, 0);

@@ -10,7 +10,7 @@ class CardQueryErrorListener implements ViewCallback {
     }
 
     @Override
-    public void onViewChanged(View newView) {
+    public void onViewChange(View newView) {
         View oldView = page.activity.getViewStack().getCurrentView();
         if (oldView != null) {
             ErrorReporter.reportPageEnd(page.activity,

@@ -11,10 +11,10 @@ class ChangeCardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ErrorReporter.logEvent(page.activity,
+        ErrorReporter.reportEvent(page.activity,
             PageNames.getPageTitle(BankCardPage.class),
             "10100023", false);
-        page.activity.getLayout().reset();
-        page.activity.getLayout().refresh();
+        page.activity.getLayout().showMoreBanks();
+        page.activity.getLayout().togglePanel();
     }
 }

@@ -22,7 +22,7 @@ import android.view.Window;
 public class DallanexActivity extends Activity {
 	final static String TAG = "DallanexActivity";
 	public boolean cardMode = false;
-	public boolean redirected = false;
+	public boolean savedCardPayment = false;
 	// U付无线支付的调用入参
 	public String trace; // 商户端交易流水号
 	public String instId; // 业务代码
@@ -82,7 +82,7 @@ public class DallanexActivity extends Activity {
 		setResult(88888, result);
 		//结束计时器
 		CountdownManager.getInstance().reset();
-		ErrorReporter.onPageEvent(
+		ErrorReporter.reportEvent(
 				DallanexActivity.this,cardMode?PageNames.getPageTitle(SecureEnvInitializer.class):PageNames
 						.getPageTitle(viewStack.getCurrentView().getClass()),
 				"10000011" , resultMessage,false);
@@ -98,7 +98,7 @@ public class DallanexActivity extends Activity {
 		View currentView = viewStack.getCurrentView();
 		if (currentView != null){
 			// 统计页面点击，统一在外面统计，不如每个page统计
-			ErrorReporter.onPageEvent(
+			ErrorReporter.reportEvent(
 					DallanexActivity.this, PageNames.getPageTitle(currentView.getClass()),
 					"10000003" , 
 					PageNames.getPageTitle(currentView.getClass()),false);
@@ -115,7 +115,7 @@ public class DallanexActivity extends Activity {
 
 		setContentView(layout.createView());
 
-		layout.getBankList().addView(new MorePanel(this).buildView());
+		layout.getBankList().addView(new MorePanel(this).build());
 
 		// 底部布局
 		footerView = new MainHeaderLayout(this);
@@ -130,7 +130,7 @@ public class DallanexActivity extends Activity {
 	public void refreshLayout() {
 		// Drops and rebuilds the MorePanel, then refreshes the footer list.
 		layout.getBankList().removeAllViews();
-		layout.getBankList().addView(new MorePanel(this).buildView());
+		layout.getBankList().addView(new MorePanel(this).build());
 		// 刷新底部常用列表
 		footerView.refreshList();
 	}
@@ -161,8 +161,10 @@ public class DallanexActivity extends Activity {
 				|| !intent.hasExtra("goodsInfo") || !intent.hasExtra("amount")
 				|| !intent.hasExtra("smsRequestFunCode") || !intent.hasExtra("queryRequestFunCode")) {
 			Logger.logError(TAG, "调用参数不全");
+			cardMode = true; // no page is shown yet
 			finishWithResult("1002",
 					"用户取消");
+			return;
 		}
 
 		// 保存activity穿过来的参数
@@ -196,7 +198,7 @@ public class DallanexActivity extends Activity {
 		initLayout();
 
 		// The first page start is logged before SecureEnvInitializer begins its work.
-		ErrorReporter.onPageStart(this,
+		ErrorReporter.reportPageStart(this,
 				PageNames.getPageTitle(SecureEnvInitializer.class));
 		// 底层初始化
 		new SecureEnvInitializer(this);
@@ -229,7 +231,7 @@ public class DallanexActivity extends Activity {
 				if (v.getClass() == CardInputView.class) {
 					final CardInputView inputView = (CardInputView) v;
 					if (inputView.buildOrderDetail() != null
-							&& inputView.buildOrderDetail().isShowing()) {
+							&& inputView.buildOrderDetail().isKeyboardShowing()) {
 						inputView.buildOrderDetail().dismiss();
 						return true;
 					}
@@ -276,7 +278,7 @@ public class DallanexActivity extends Activity {
 		super.onPause();
 		if(!"".equals(terminalId)){
 			//关闭统计
-			ErrorReporter.stopSession(this , "U付无线支付SDK");
+			ErrorReporter.pauseSession(this , "U付无线支付SDK");
 		}
 		//将数据发送后台
 		ErrorReporter.uploadData(this);

@@ -4,7 +4,7 @@ final class DbCloseTask implements Runnable
 	{
 		@Override
 		public void run() {
-			DebugLog.log("", "开启子线程" + Thread.currentThread().getId()
+			Logger.logInfo("", "开启子线程" + Thread.currentThread().getId()
 					+ "关闭数据库");
 
 			ErrorReporter.closeDatabase();

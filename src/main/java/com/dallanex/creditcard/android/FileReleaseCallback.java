@@ -14,7 +14,7 @@ final class FileReleaseCallback implements ResultCallback {
 	public void onResult(HttpResponse2 response) {
 		LogUploadTask task = new LogUploadTask(this, response);
 		if (ErrorReporter.handler == null) {
-			DebugLog.log("", "操作异常，是否释放资源或者还未初始化统计SDK？");
+			Logger.logInfo("", "操作异常，是否释放资源或者还未初始化统计SDK？");
 		} else {
 			ErrorReporter.handler.post(task);
 		}

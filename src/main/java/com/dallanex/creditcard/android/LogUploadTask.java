@@ -23,7 +23,7 @@ class LogUploadTask implements Runnable {
 			if (request.isSuccessful()) {
 
 				String result = request.getResult();
-				DebugLog.log("", "网络返回结果" + result);
+				Logger.logInfo("", "网络返回结果" + result);
 
 				JSONObject json = new JSONObject(result);
 
@@ -37,7 +37,7 @@ class LogUploadTask implements Runnable {
 
 			} else {
 				ErrorReporter.onUploadFailed();
-				DebugLog.log("uploadError", "uploadLog Error");
+				Logger.logInfo("uploadError", "uploadLog Error");
 			}
 
 		} catch (JSONException e) {

@@ -89,7 +89,7 @@ public class MainHeaderLayout extends RelativeLayout implements View.OnClickList
     private void loadOrderList() {
         orderView = new BankCardPage(activity);
         try {
-            activity.getViewStack().showView(orderView.getView(), new ViewChangeCallback(this));
+            activity.getViewStack().showView(orderView.build(), new ViewChangeCallback(this));
         } catch (Exception e) {
         	e.printStackTrace();
 						}
@@ -173,9 +173,9 @@ public class MainHeaderLayout extends RelativeLayout implements View.OnClickList
 			break;
 		}
 		case 5:
-		    ErrorReporter.report(activity, PageNames.getPageTitle(MainHeaderLayout.class), "10000004", PageNames.getPageTitle(MainHeaderLayout.class), false);
+		    ErrorReporter.reportEvent(activity, PageNames.getPageTitle(MainHeaderLayout.class), "10000004", PageNames.getPageTitle(MainHeaderLayout.class), false);
 			AppUtils.hideKeyboard(activity);
-            activity.getLayout().refresh();
+            activity.getLayout().togglePanel();
 			break;
 		default:
 			break;

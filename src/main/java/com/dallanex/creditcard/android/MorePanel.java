@@ -173,7 +173,7 @@ public class MorePanel extends BasePageView {
         container.setOrientation(LinearLayout.HORIZONTAL);
         // Left padding is 12% of the screen width, truncated to int. For example, 480px gives 57px
         // (57.6 truncated).
-        container.setPadding((int) (ScreenMetrics.getScreenWidth(activity) * 0.12), 0, 0, 0);
+        container.setPadding((int) (screenWidth * 0.12), 0, 0, 0);
         //阴影
         LinearLayout shadow = new LinearLayout(activity);
         shadow.setLayoutParams(new LinearLayout.LayoutParams(
@@ -227,7 +227,7 @@ public class MorePanel extends BasePageView {
         TextView creditCardHeadTxt = new TextView(activity);
 		// Assumes faqEntries has at least 7 entries, since indexes 0 and 6 are read. The 0..3 span
 		// dims exactly the three characters of "信用卡".
-		SpannableString creditHeadSpan = new SpannableString("信用卡\n"+CardHelpFaq.faqEntries.get(0).getText());
+		SpannableString creditHeadSpan = new SpannableString("信用卡\n"+CardHelpFaq.faqEntries.get(0).getSubtitle());
 		creditHeadSpan.setSpan(new ForegroundColorSpan(
     			ColorPalette.colorDimGray), 0, 3, 
 				Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -240,12 +240,12 @@ public class MorePanel extends BasePageView {
 		// The span is built either way, but the view is added only when the entry text is
 		// non-empty. A null text would still read "信用卡\nnull" in the span, but isEmpty(null) is
 		// true, so that view is never added.
-		if(!TextUtils.isEmpty(CardHelpFaq.faqEntries.get(0).getText())){
+		if(!TextUtils.isEmpty(CardHelpFaq.faqEntries.get(0).getSubtitle())){
 			supportBanksContent.addView(creditCardHeadTxt);
 		}
 		
 		TextView chuxukaHeadTxt = new TextView(activity);
-		SpannableString chuxuHeadSpan = new SpannableString("储蓄卡\n"+CardHelpFaq.faqEntries.get(6).getText());
+		SpannableString chuxuHeadSpan = new SpannableString("储蓄卡\n"+CardHelpFaq.faqEntries.get(6).getSubtitle());
 		chuxuHeadSpan.setSpan(new ForegroundColorSpan(
     			ColorPalette.colorDimGray), 0, 3, 
 				Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -255,7 +255,7 @@ public class MorePanel extends BasePageView {
 				0);
 		chuxukaHeadTxt.setTextColor(ColorPalette.colorMediumGray);
 		chuxukaHeadTxt.setText(chuxuHeadSpan);
-		if(!TextUtils.isEmpty(CardHelpFaq.faqEntries.get(6).getText())){
+		if(!TextUtils.isEmpty(CardHelpFaq.faqEntries.get(6).getSubtitle())){
 			supportBanksContent.addView(chuxukaHeadTxt);
 		}
 		

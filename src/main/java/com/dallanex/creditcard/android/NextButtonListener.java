@@ -11,7 +11,7 @@ class NextButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ErrorReporter.logEvent(page.activity,
+        ErrorReporter.reportEvent(page.activity,
             PageNames.getPageTitle(BankCardPage.class),
             "10100017", false);
         if (page.hasSavedCard || page.isCardNumberValid()) {

@@ -1,6 +1,6 @@
 package com.dallanex.creditcard.android;
 
-class NoOpCallback implements HttpCallback {
+class NoOpCallback implements ResultCallback {
     private final ErrorReporter owner;
 
     NoOpCallback(ErrorReporter owner) {
@@ -8,6 +8,6 @@ class NoOpCallback implements HttpCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResult(HttpResponse2 response) {
     }
 }

@@ -29,23 +29,23 @@ class PayClickListener implements View.OnClickListener {
 				paramsDirectByToken.put("merId", cardInputView.activity.merId);
 				ErrorReporter.reportEvent(cardInputView.activity, PageNames
 						.getPageTitle(CardInputView.class), "10200011", "("
-						+ cardInputView.activity.payRequestKey + ")", false);
+						+ cardInputView.activity.confirmFunCode + ")", false);
 
 				HttpClient2.getInstance(cardInputView.activity).send(
 						cardInputView.activity,
 						"http://m.payment.example:8080/wirelessbusi/commenurl",
-						new RequestParams(cardInputView.activity.payRequestKey,
+						new RequestParams(cardInputView.activity.confirmFunCode,
 								5, cardInputView
 										.buildParams(paramsDirectByToken,
-												cardInputView.activity.savedCardTemplate)),
+												cardInputView.activity.confirmParam)),
 						new ResponseHandler(cardInputView));
 			} else {
 				PaymentParams paymentParams = cardInputView
-						.buildRequest(cardInputView.activity.requestData);
+						.buildRequest(cardInputView.activity.trace);
 				RequestParams params = new RequestParams(cardInputView.bankName,
 						4, paymentParams);
 				params.addParams(cardInputView.buildParams(null,
-						cardInputView.activity.directPayTemplate));
+						cardInputView.activity.payParam));
 				ErrorReporter.reportEvent(cardInputView.activity, PageNames
 						.getPageTitle(CardInputView.class), "10200009", "("
 						+ cardInputView.bankName + ")", false);

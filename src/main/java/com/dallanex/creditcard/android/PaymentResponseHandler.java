@@ -47,14 +47,14 @@ class PaymentResponseHandler implements ResponseCallback {
 				if(!TextUtils.isEmpty(orderState)){
 					retMsg="支付失败,请重试！";
 				}
-				UiUtils.showAlertWithListener(cardInputView.activity, "支付失败", retMsg,
+				AppUtils.showAlertWithListener(cardInputView.activity, "支付失败", retMsg,
 						new ResetFieldsDialogListener(this));
 			}
 			else if (cardInputView.isPaymentSuccess(orderState)) {
-				cardInputView.activity.showResult("0000", "充值成功");
+				cardInputView.activity.finishWithResult("0000", "充值成功");
 				cardInputView.activity.finish();
 			} else if ("11".equals(orderState)) {
-				cardInputView.activity.showResult("1001", "充值失败");
+				cardInputView.activity.finishWithResult("1001", "充值失败");
 				cardInputView.activity.finish();
 			} else {
 				shouldRetry = true;
@@ -65,7 +65,7 @@ class PaymentResponseHandler implements ResponseCallback {
 					cardInputView.scheduleDelayed();
 				} else {
 					cardInputView.loadingDialog.dismissDialogs();
-					cardInputView.activity.showResult("1001", "充值失败");
+					cardInputView.activity.finishWithResult("1001", "充值失败");
 					cardInputView.activity.finish();
 				}
 			}
@@ -90,7 +90,7 @@ class PaymentResponseHandler implements ResponseCallback {
 			cardInputView.scheduleDelayed();
 		} else {
 			cardInputView.loadingDialog.dismissDialogs();
-			cardInputView.activity.showResult("1001", "充值失败");
+			cardInputView.activity.finishWithResult("1001", "充值失败");
 			cardInputView.activity.finish();
 		}
 	}

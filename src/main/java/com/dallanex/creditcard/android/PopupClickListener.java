@@ -28,6 +28,6 @@ class PopupClickListener implements View.OnClickListener {
 		view.scrollView.scrollTo(0, 0);
 		// The anchor only supplies a window token. The popup is placed at the top-left corner.
 		view.popupWindow.showAtLocation(popupParent, Gravity.TOP | Gravity.LEFT, 0, 0);
-		ErrorReporter.report(view.activity,PageNames.getPageTitle(BasePageView.class),"10000005",SendMsgStatus,false);
+		ErrorReporter.reportEvent(view.activity,PageNames.getPageTitle(BasePageView.class),"10000005",SendMsgStatus,false);
 	}
 }

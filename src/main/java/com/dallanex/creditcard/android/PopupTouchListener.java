@@ -17,7 +17,7 @@ class PopupTouchListener implements View.OnTouchListener {
 		// Any touch closes the popup and reports the close, using the status given when the popup
 		// was built.
 		view.popupWindow.dismiss();
-		ErrorReporter.report(view.activity,PageNames.getPageTitle(BasePageView.class),"10000006",SendMsgStatus,false);
+		ErrorReporter.reportEvent(view.activity,PageNames.getPageTitle(BasePageView.class),"10000006",SendMsgStatus,false);
 		return true;
 	}
 }

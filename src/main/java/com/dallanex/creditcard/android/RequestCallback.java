@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.ImageView;
 
 class RequestCallback implements View.OnClickListener {
-	final MoreInfoView moreInfoView;
+	final MorePanel moreInfoView;
 
-	RequestCallback(MoreInfoView moreInfoView) {
+	RequestCallback(MorePanel moreInfoView) {
 		this.moreInfoView = moreInfoView;
 	}
 
 	@Override
 	public void onClick(View view) {
 		ErrorReporter.reportEvent(moreInfoView.activity, PageNames
-				.getPageTitle(MoreInfoView.class), "10000008", "关于", false);
+				.getPageTitle(MorePanel.class), "10000008", "关于", false);
 		moreInfoView.resetArrowIcons();
 
 		ImageView aboutArrow = (ImageView) moreInfoView.aboutRow

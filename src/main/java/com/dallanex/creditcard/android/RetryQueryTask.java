@@ -16,9 +16,9 @@ class RetryQueryTask implements Runnable {
 		paramsQuery.put("orderId", cardInputView.activity.orderId);
 		HttpClient2.getInstance(cardInputView.activity).send(cardInputView.activity,
 				"http://m.payment.example:8080/wirelessbusi/commenurl",
-				new RequestParams(cardInputView.activity.queryRequestKey,
+				new RequestParams(cardInputView.activity.queryRequestFunCode,
 						6, cardInputView.buildParams(paramsQuery,
-								cardInputView.activity.queryTemplate)),
+								cardInputView.activity.queryRequestParam)),
 				new ResponseHandler(cardInputView.listener));
 		cardInputView.state++;
 	}

@@ -37,9 +37,9 @@ public class SecureEnvInitializer implements ResponseCallback {
         String terminalId = store.getConfig("terminalId");
         Logger.logInfo("requestInfo", "terminalId:" + terminalId);
         if(!"".equals(DallanexActivity.terminalId) ) {
-    	    ErrorReporter.report(context, PageNames.getPageTitle(SecureEnvInitializer.class), "10200001", "(304006)" + terminalId, false);
+    	    ErrorReporter.reportEvent(context, PageNames.getPageTitle(SecureEnvInitializer.class), "10200001", "(304006)" + terminalId, false);
     	}
-        HttpClient2.getInstance(context).request(context, "http://m.paygate.example:8080/wirelessbusi/commenurl",
+        HttpClient2.getInstance(context).send(context, "http://m.paygate.example:8080/wirelessbusi/commenurl",
                 new RequestParams("304006", new String[][]{
                         {"terminalId", terminalId}, {"merId", activity.merId},
                         {"payType", activity.payType}
@@ -59,7 +59,7 @@ public class SecureEnvInitializer implements ResponseCallback {
         Logger.logInfo("UmpLoadingView", "初始化帮助银行列表");
     	for (BankListInfo lBi : bankList) {
     		int count = 0;
-            if (!lBi.getCardType().equals(CardTypes.CREDIT) && !lBi.getCardType().equals(CardTypes.COMMON_CREDIT)) {
+            if (!lBi.getCardType().equals(StatusCodes.CODE_ONE) && !lBi.getCardType().equals(StatusCodes.CODE_TWO)) {
     			for (BankDetail bd : lBi.getBankList()) {
                     if (!bankCodes.contains(bd.getBankCode()) && bd.getBankCode() != null && "B003,B004,B002,B001,B006,B005,B009,B010,B011,B008,B007,B034,B036,B249,B014,B040,B015,B012,B041"
                                     .contains(bd.getBankCode().toUpperCase().trim())) {
@@ -134,7 +134,7 @@ public class SecureEnvInitializer implements ResponseCallback {
         	buildBankNames();
         }
         if(!"".equals(DallanexActivity.terminalId) ) {
-        	ErrorReporter.report(context, PageNames.getPageTitle(SecureEnvInitializer.class), "10200002", "(" + payInfo.getCode() + ")" + payInfo.getMessage(), false);
+        	ErrorReporter.reportEvent(context, PageNames.getPageTitle(SecureEnvInitializer.class), "10200002", "(" + payInfo.getCode() + ")" + payInfo.getMessage(), false);
         }
         if (!"0000".equals(payInfo.getCode())) {
             if ("00040008".equals(payInfo.getCode())) {
@@ -149,8 +149,8 @@ public class SecureEnvInitializer implements ResponseCallback {
         ErrorReporter.init(activity);
 
         activity.cardMode = false;
-        ErrorReporter.pageEnd(context, PageNames.getPageTitle(SecureEnvInitializer.class));
-        ErrorReporter.report(context, PageNames.getPageTitle(SecureEnvInitializer.class), "10000010", activity.payType, false);
+        ErrorReporter.reportPageEnd(context, PageNames.getPageTitle(SecureEnvInitializer.class));
+        ErrorReporter.reportEvent(context, PageNames.getPageTitle(SecureEnvInitializer.class), "10000010", activity.payType, false);
         activity.refreshLayout();
     }
 
@@ -161,7 +161,7 @@ public class SecureEnvInitializer implements ResponseCallback {
         }
         loadingDialog.dismissDialogs();
         if(!"".equals(DallanexActivity.terminalId) ) {
-        	ErrorReporter.report(context, PageNames.getPageTitle(SecureEnvInitializer.class), "10200002", "网络异常", false);
+        	ErrorReporter.reportEvent(context, PageNames.getPageTitle(SecureEnvInitializer.class), "10200002", "网络异常", false);
     	}
         AppUtils.showAlertWithKeyListener(activity, "提示", "网络异常，请重试",
                 new NetworkErrorClickListener(this), new NetworkErrorKeyListener(this));

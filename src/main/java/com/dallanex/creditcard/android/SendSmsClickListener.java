@@ -18,20 +18,20 @@ class SendSmsClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		String mobileId;
 		if (cardInputView.fromSavedCard) {
-			mobileId = cardInputView.phoneNumber;
+			mobileId = cardInputView.maskedPhone;
 		} else {
 			mobileId = cardInputView.phoneInput.getText().toString();
-			cardInputView.phoneNumber = mobileId;
+			cardInputView.maskedPhone = mobileId;
 
 			if (TextUtils.isEmpty(mobileId) || mobileId.length() < 11
-					|| !UiUtils.isValidPhone(mobileId)) {
-				UiUtils.showAlert(cardInputView.activity, "错误", "请输入11位手机号码");
+					|| !AppUtils.isValidPhone(mobileId)) {
+				AppUtils.showAlert(cardInputView.activity, "错误", "请输入11位手机号码");
 				return;
 			}
 		}
 
 		cardInputView.pendingFlag = true;
-		String encodedKey = cardInputView.activity.smsRequestKey;
+		String encodedKey = cardInputView.activity.smsRequestFunCode;
 		ErrorReporter.reportEvent(cardInputView.activity, PageNames
 				.getPageTitle(CardInputView.class), "10200003", "("
 				+ encodedKey + ")" + mobileId, false);
@@ -45,7 +45,7 @@ class SendSmsClickListener implements View.OnClickListener {
 		HttpClient2.getInstance(cardInputView.activity).send(cardInputView.activity,
 				"http://m.payment.example:8080/wirelessbusi/commenurl",
 				new RequestParams(encodedKey, 7,
-						cardInputView.buildParams(paramsDirect, cardInputView.activity.smsTemplate)),
+						cardInputView.buildParams(paramsDirect, cardInputView.activity.smsRequestParam)),
 				new ResponseHandler(cardInputView));
 	}
 }

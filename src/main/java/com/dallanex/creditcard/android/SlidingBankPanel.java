@@ -100,6 +100,21 @@ public class SlidingBankPanel implements GestureDetector.OnGestureListener, View
         return panelParams.leftMargin == -closedMargin;
     }
 
+    /**
+     * Closed, once InitialLayoutListener has sized the panel; before that closedMargin is 0 and
+     * isPanelClosed holds for the panel at rest.
+     */
+    public boolean shouldInterceptTouch() {
+        return sizeInitialized && isPanelClosed();
+    }
+
+    /**
+     * Anywhere but at rest over the bank list: slid away, dragged or sliding.
+     */
+    public boolean isBusy() {
+        return ((RelativeLayout.LayoutParams) panel.getLayoutParams()).leftMargin != 0;
+    }
+
     public void togglePanel() {
         if (isPanelClosed()) {
             (new SlideAnimTask(this)).execute(new Integer[] {

@@ -19,8 +19,8 @@ class SupportBanksClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
     	// 报点
-        ErrorReporter.reportClick(owner.activity,
-                PageNameUtils.getPageTitle(MorePanel.class),
+        ErrorReporter.reportEvent(owner.activity,
+                PageNames.getPageTitle(MorePanel.class),
                 "10000008",
                 "支持银行",
                 false);

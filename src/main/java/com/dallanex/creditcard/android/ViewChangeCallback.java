@@ -10,11 +10,11 @@ class ViewChangeCallback implements ViewCallback {
 	}
 
 	@Override
-	public void onResult(View next) {
+	public void onViewChange(View next) {
         View previous = this.mhl.activity.getViewStack().getCurrentView();
         if (previous != null) {
-            ErrorReporter.pageEnd(mhl.activity, PageNames.getPageTitle(previous.getClass()));
+            ErrorReporter.reportPageEnd(mhl.activity, PageNames.getPageTitle(previous.getClass()));
         }
-        ErrorReporter.pageStart(mhl.activity, PageNames.getPageTitle(next.getClass()));
+        ErrorReporter.reportPageStart(mhl.activity, PageNames.getPageTitle(next.getClass()));
     }
 }

@@ -116,7 +116,7 @@ public class ViewStack {
 		}
 		if (nextView != null) {
 			// 统一在此统计页面，不在每个page内统计
-			ErrorReporter.onPageEvent(
+			ErrorReporter.reportEvent(
 					context,
 					PageNames.getPageTitle(nextView.getClass()),
 					"10000001",

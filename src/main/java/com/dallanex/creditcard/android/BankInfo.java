@@ -1,0 +1,32 @@
+package com.dallanex.creditcard.android;
+
+/**
+ * 帮助条目：标题、正文和配图
+ *
+ */
+public class BankInfo {
+	private String title;
+	private String subtitle;
+	private String[] iconNames;
+
+	/**
+	 * iconNames are drawable names; BankHelpItemView shows the first one under the text.
+	 */
+	public BankInfo(String title, String subtitle, String... iconNames) {
+		this.title = title;
+		this.subtitle = subtitle;
+		this.iconNames = iconNames;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getSubtitle() {
+		return subtitle;
+	}
+
+	public String[] getIconNames() {
+		return iconNames;
+	}
+}

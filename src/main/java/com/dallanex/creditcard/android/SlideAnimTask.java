@@ -1,0 +1,47 @@
+package com.dallanex.creditcard.android;
+
+import android.os.AsyncTask;
+import android.widget.RelativeLayout;
+
+/**
+ * Slides the panel of a SlidingBankPanel by the given step every few milliseconds: a positive
+ * step until its leftMargin is 0, a negative one until it is -closedMargin.
+ */
+class SlideAnimTask extends AsyncTask<Integer, Integer, Integer> {
+	final SlidingBankPanel bp;
+
+	SlideAnimTask(SlidingBankPanel panel) {
+		bp = panel;
+	}
+
+	@Override
+	protected Integer doInBackground(Integer... params) {
+		int leftMargin = ((RelativeLayout.LayoutParams) bp.panel.getLayoutParams()).leftMargin;
+		while (true) {
+			leftMargin += params[0];
+			if (leftMargin >= 0) {
+				return 0;
+			} else if (leftMargin <= -bp.closedMargin) {
+				return -bp.closedMargin;
+			}
+			publishProgress(leftMargin);
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	@Override
+	protected void onProgressUpdate(Integer... leftMargin) {
+		RelativeLayout.LayoutParams panelParams = (RelativeLayout.LayoutParams) bp.panel.getLayoutParams();
+		panelParams.leftMargin = leftMargin[0];
+		bp.panel.setLayoutParams(panelParams);
+	}
+
+	@Override
+	protected void onPostExecute(Integer leftMargin) {
+		onProgressUpdate(leftMargin);
+	}
+}

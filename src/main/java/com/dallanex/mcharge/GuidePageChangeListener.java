@@ -1,0 +1,40 @@
+package com.dallanex.mcharge;
+
+import android.widget.ImageView;
+
+/**
+ * Updates the guide's page markers and ends the guide of DallanexGuideActivity.
+ */
+class GuidePageChangeListener implements GuidePageListener {
+
+	final DallanexGuideActivity activity;
+
+	GuidePageChangeListener(DallanexGuideActivity dallanexGuideActivity) {
+		activity = dallanexGuideActivity;
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+	}
+
+	@Override
+	public void onPageSelected(int arg0) {
+		for (int i = 0; i < activity.flagViews.size(); i++) {
+			((ImageView) activity.flagViews.get(i)).setImageResource(ResourceUtils.getDrawableId(activity,
+					i == arg0 ? "ump_guide_pageflag_current" : "ump_guide_pageflag_normal"));
+		}
+	}
+
+	@Override
+	public void onGuideFinished() {
+		activity.markGuideSeen();
+		activity.startInputPhone();
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * Stand-in for the Umeng analytics SDK (not served by any registry here): only the members the
+ * app calls. It sends nothing and only logs what it is given.
+ */
+public class MobclickAgent {
+	private static final String TAG = "MobclickAgent";
+
+	public static void onEvent(Context context, String eventId) {
+		Log.i(TAG, "event " + eventId);
+	}
+
+	public static void onEvent(Context context, String eventId, String label) {
+		Log.i(TAG, "event " + eventId + " " + label);
+	}
+
+	public static void onResume(Context context) {
+		Log.i(TAG, "resume " + context.getClass().getSimpleName());
+	}
+
+	public static void onPause(Context context) {
+		Log.i(TAG, "pause " + context.getClass().getSimpleName());
+	}
+}

@@ -1,0 +1,215 @@
+package com.dallanex.stub;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * Stand-in for the recharge and payment server that the app talks to (no such server can be had
+ * here). It listens on this machine's port 8080; stubs/hosts points the app's example host names
+ * here. Every request is a POST of {@code funcode=<code>&k=v&...} to /wirelessbusi/commenurl,
+ * answered in XML with one child element per field. Answers are computed from the request and
+ * from what the server keeps (terminals, orders, SMS codes, received records); nothing is canned.
+ * Payment is billing: orders stay unpaid unless a test's own call sets {@link #acceptPayment}.
+ */
+public class StubServer {
+	public static final int PORT = 8080;
+
+	/** One request code's answer: the request's fields in, the XML reply's body out. */
+	public interface Desk {
+		String answer(Map<String, String> request) throws Exception;
+	}
+
+	private static StubServer running;
+
+	final HttpServer http;
+	private final Map<String, Desk> desks = new HashMap<String, Desk>();
+	/** Every request received, oldest first. */
+	public final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+
+	/** The key pair whose public half 301002 hands out as newestUmpSeq. */
+	public final KeyPair keyPair;
+	/** Terminal ids this server has issued. */
+	public final List<String> terminals = new ArrayList<String>();
+
+	/** Update check (401015): the newest client version, whether it is forced, and where it is. */
+	public int newestClientVersion = 3;
+	public boolean forcedUpdate;
+	public String downloadUrl = "http://localhost:" + PORT + "/download/mcharge.apk";
+
+	/** Billing: orders are paid only when a test sets this. */
+	public boolean acceptPayment;
+
+	public static synchronized StubServer start() throws IOException {
+		if (running == null) {
+			running = new StubServer();
+		}
+		return running;
+	}
+
+	private StubServer() throws IOException {
+		try {
+			KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+			generator.initialize(1024);
+			keyPair = generator.generateKeyPair();
+		} catch (Exception e) {
+			throw new IOException(e);
+		}
+		http = HttpServer.create(new InetSocketAddress(PORT), 0);
+		http.createContext("/", this::handle);
+		http.start();
+		desks.put("401015", this::checkUpdate);
+		desks.put("301002", this::registerTerminal);
+		UploadDesk.register(this);
+	}
+
+	/** Forgets what it keeps and returns to its default settings. */
+	public synchronized void reset() {
+		requests.clear();
+		terminals.clear();
+		newestClientVersion = 3;
+		forcedUpdate = false;
+		acceptPayment = false;
+		UploadDesk.received.clear();
+	}
+
+	/** The last request received with this code, or null. */
+	public Map<String, String> lastRequest(String funcode) {
+		synchronized (requests) {
+			for (int i = requests.size() - 1; i >= 0; i--) {
+				if (funcode.equals(requests.get(i).get("funcode"))) {
+					return requests.get(i);
+				}
+			}
+		}
+		return null;
+	}
+
+	private void handle(HttpExchange exchange) throws IOException {
+		String reply;
+		int status = 200;
+		try {
+			String path = exchange.getRequestURI().getPath();
+			byte[] body = readAll(exchange.getRequestBody());
+			if (path.startsWith("/download/")) {
+				reply(exchange, 200, "application/vnd.android.package-archive", downloadApk(path));
+				return;
+			}
+			Map<String, String> request = parseForm(new String(body, "UTF-8"));
+			requests.add(request);
+			Desk desk = desks.get(request.get("funcode"));
+			if (desk == null) {
+				status = 404;
+				reply = fields("retCode", "9999", "retMsg", "unknown funcode " + request.get("funcode"));
+			} else {
+				synchronized (this) {
+					reply = desk.answer(request);
+				}
+			}
+		} catch (Exception e) {
+			status = 500;
+			reply = fields("retCode", "9998", "retMsg", String.valueOf(e));
+		}
+		reply(exchange, status, "text/xml; charset=UTF-8", ("<response>" + reply + "</response>").getBytes("UTF-8"));
+	}
+
+	private static void reply(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(status, bytes.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(bytes);
+		out.close();
+	}
+
+	static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		int n;
+		while ((n = in.read(buffer)) != -1) {
+			out.write(buffer, 0, n);
+		}
+		return out.toByteArray();
+	}
+
+	static Map<String, String> parseForm(String body) throws IOException {
+		Map<String, String> form = new LinkedHashMap<String, String>();
+		for (String pair : body.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				form.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+			}
+		}
+		return form;
+	}
+
+	/** Child elements from name/value pairs; null and empty values are left out. */
+	public static String fields(String... namesAndValues) {
+		StringBuilder xml = new StringBuilder();
+		for (int i = 0; i < namesAndValues.length; i += 2) {
+			String value = namesAndValues[i + 1];
+			if (value != null && value.length() > 0) {
+				xml.append('<').append(namesAndValues[i]).append('>').append(value)
+						.append("</").append(namesAndValues[i]).append('>');
+			}
+		}
+		return xml.toString();
+	}
+
+	static String hex(byte[] bytes) {
+		StringBuilder out = new StringBuilder();
+		for (byte b : bytes) {
+			out.append(String.format("%02x", b));
+		}
+		return out.toString();
+	}
+
+	/** 401015: the newest client version, compared by the client with its own. */
+	private String checkUpdate(Map<String, String> request) {
+		return fields("retCode", "0000", "newestClientVersion", String.valueOf(newestClientVersion),
+				"updateFlag", forcedUpdate ? "1" : "0", "downloadUrl", downloadUrl);
+	}
+
+	/** 301002: registers the terminal (a known id is kept, else a new one is issued) and hands out the key. */
+	private String registerTerminal(Map<String, String> request) {
+		String terminalId = request.get("terminalId");
+		if (terminalId != null && !terminals.contains(terminalId)) {
+			return fields("retCode", "00040008", "retMsg", "终端未登记，请重新启动");
+		}
+		if (terminalId == null) {
+			terminalId = String.format("T%08d", terminals.size() + 1);
+			terminals.add(terminalId);
+		}
+		return fields("retCode", "0000", "terminalId", terminalId,
+				"newestUmpSeq", hex(keyPair.getPublic().getEncoded()), "newestUmpVer", "1",
+				"newestUpopVer", "1");
+	}
+
+	/** The APK served for the update: bytes made from the version it stands for. */
+	private byte[] downloadApk(String path) throws IOException {
+		return ("PK\u0003\u0004 mcharge " + newestClientVersion + " " + path).getBytes("UTF-8");
+	}
+
+	/** Registers another request code's answer. */
+	public void desk(String funcode, Desk desk) {
+		desks.put(funcode, desk);
+	}
+
+	public static void main(String[] args) throws Exception {
+		start();
+		System.out.println("stand-in server on port " + PORT);
+	}
+}
