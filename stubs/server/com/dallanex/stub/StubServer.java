@@ -54,6 +54,31 @@ public class StubServer {
 	/** Billing: orders are paid only when a test sets this. */
 	public boolean acceptPayment;
 
+	/**
+	 * Banks it serves: binBankId (also its bankId), name, card type ("0" debit, "1" credit), pay
+	 * elements (02 CVN2, 03 expiry, 04 name, 06 id number, 07 PIN, 08 phone and SMS code), and the
+	 * card-number prefix by which a card is known to be of that bank.
+	 */
+	public static final String[][] BANKS = {
+			{ "B003", "工商银行", "0", "07,08", "622202" },
+			{ "B004", "建设银行", "0", "07,08", "621700" },
+			{ "B002", "农业银行", "1", "02,03,08", "622836" },
+			{ "B001", "中国银行", "1", "02,03,04,06,07,08", "456351" } };
+
+	/** An order made by 304002. Its state is what 304004 answers: "0" unpaid, "10" paid. */
+	public static class Order {
+		public String orderId, orderDate, merId, instId, trace, phone, amount;
+		public String state = "0";
+	}
+
+	/** Orders by order id. */
+	public final Map<String, Order> orders = new LinkedHashMap<String, Order>();
+	/**
+	 * Saved cards by terminal id; each holds binBankId, bankId, bankName, payElements, cardType,
+	 * cardId (last four digits) and mobileId.
+	 */
+	public final Map<String, List<Map<String, String>>> savedCards = new HashMap<String, List<Map<String, String>>>();
+
 	public static synchronized StubServer start() throws IOException {
 		if (running == null) {
 			running = new StubServer();
@@ -81,6 +106,8 @@ public class StubServer {
 	public synchronized void reset() {
 		requests.clear();
 		terminals.clear();
+		orders.clear();
+		savedCards.clear();
 		newestClientVersion = 3;
 		forcedUpdate = false;
 		acceptPayment = false;
@@ -201,6 +228,27 @@ public class StubServer {
 	/** The APK served for the update: bytes made from the version it stands for. */
 	private byte[] downloadApk(String path) throws IOException {
 		return ("PK\u0003\u0004 mcharge " + newestClientVersion + " " + path).getBytes("UTF-8");
+	}
+
+	/** The bank row whose prefix starts this card number, or null. */
+	public static String[] bankOf(String cardNumber) {
+		for (String[] bank : BANKS) {
+			if (cardNumber.startsWith(bank[4])) {
+				return bank;
+			}
+		}
+		return null;
+	}
+
+	/** Decrypts what the app encrypted with the public key it was handed (hex in, text out). */
+	public String decrypt(String hex) throws Exception {
+		javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+		cipher.init(javax.crypto.Cipher.DECRYPT_MODE, keyPair.getPrivate());
+		byte[] bytes = new byte[hex.length() / 2];
+		for (int i = 0; i < bytes.length; i++) {
+			bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+		}
+		return new String(cipher.doFinal(bytes), "UTF-8");
 	}
 
 	/** Registers another request code's answer. */
