@@ -53,6 +53,8 @@ public class StubServer {
 
 	/** Billing: orders are paid only when a test sets this. */
 	public boolean acceptPayment;
+	/** Request codes that fail as if the network were down (a test sets them; reset clears them). */
+	public final java.util.Set<String> unreachable = Collections.synchronizedSet(new java.util.HashSet<String>());
 
 	/**
 	 * Banks it serves: binBankId (also its bankId), name, card type ("0" debit, "1" credit), pay
@@ -100,6 +102,9 @@ public class StubServer {
 		desks.put("401015", this::checkUpdate);
 		desks.put("301002", this::registerTerminal);
 		UploadDesk.register(this);
+		RechargeDesks.register(this);
+		CardDesks.register(this);
+		PayDesks.register(this);
 	}
 
 	/** Forgets what it keeps and returns to its default settings. */
@@ -110,8 +115,13 @@ public class StubServer {
 		savedCards.clear();
 		newestClientVersion = 3;
 		forcedUpdate = false;
+		downloadUrl = "http://localhost:" + PORT + "/download/mcharge.apk";
 		acceptPayment = false;
+		unreachable.clear();
 		UploadDesk.received.clear();
+		UploadDesk.refuse = false;
+		PayDesks.smsCodes.clear();
+		PayDesks.usedTraces.clear();
 	}
 
 	/** The last request received with this code, or null. */
@@ -138,6 +148,10 @@ public class StubServer {
 			}
 			Map<String, String> request = parseForm(new String(body, "UTF-8"));
 			requests.add(request);
+			if (unreachable.contains(request.get("funcode"))) {
+				reply(exchange, 503, "text/plain", new byte[0]);
+				return;
+			}
 			Desk desk = desks.get(request.get("funcode"));
 			if (desk == null) {
 				status = 404;
