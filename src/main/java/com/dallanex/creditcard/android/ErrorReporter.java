@@ -4,10 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -271,18 +268,7 @@ public class ErrorReporter {
 	static void send(String body, ResultCallback callback) {
 		HttpResponse2 response;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(UPLOAD_URL).openConnection();
-			conn.setConnectTimeout(15000);
-			conn.setReadTimeout(30000);
-			conn.setDoOutput(true);
-			conn.setRequestMethod("POST");
-			conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-			OutputStream out = conn.getOutputStream();
-			out.write(body.getBytes("UTF-8"));
-			out.close();
-			int code = conn.getResponseCode();
-			InputStream in = code == 200 ? conn.getInputStream() : conn.getErrorStream();
-			response = new HttpResponse2(code == 200, in == null ? null : HttpClient2.read(in));
+			response = HttpClient2.post(UPLOAD_URL, "application/json", body);
 		} catch (IOException e) {
 			Logger.logError(TAG, UPLOAD_URL + " " + e);
 			response = new HttpResponse2(false, null);

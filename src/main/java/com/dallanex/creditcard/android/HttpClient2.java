@@ -35,21 +35,10 @@ public class HttpClient2 {
 			public void run() {
 				String body = null;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-					conn.setConnectTimeout(15000);
-					conn.setReadTimeout(30000);
-					conn.setDoOutput(true);
-					conn.setRequestMethod("POST");
-					conn.setRequestProperty("Content-Type",
-							"application/x-www-form-urlencoded; charset=UTF-8");
-					OutputStream out = conn.getOutputStream();
-					out.write(params.toString().getBytes("UTF-8"));
-					out.close();
-					int code = conn.getResponseCode();
-					InputStream in = code == 200 ? conn.getInputStream() : conn.getErrorStream();
-					body = in == null ? null : read(in);
-					if (code != 200) {
-						throw new java.io.IOException("HTTP " + code);
+					HttpResponse2 response = post(url, "application/x-www-form-urlencoded", params.toString());
+					body = response.getResult();
+					if (!response.isSuccessful()) {
+						throw new java.io.IOException("HTTP error");
 					}
 					deliver(callback, params.getRequestId(), null, body);
 				} catch (Exception e) {
@@ -58,6 +47,24 @@ public class HttpClient2 {
 				}
 			}
 		}).start();
+	}
+
+	/**
+	 * 在当前线程以 UTF-8 POST，返回应答：HTTP 200 为成功，应答文本取不到时为 null。
+	 */
+	static HttpResponse2 post(String url, String contentType, String body) throws java.io.IOException {
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		conn.setConnectTimeout(15000);
+		conn.setReadTimeout(30000);
+		conn.setDoOutput(true);
+		conn.setRequestMethod("POST");
+		conn.setRequestProperty("Content-Type", contentType + "; charset=UTF-8");
+		OutputStream out = conn.getOutputStream();
+		out.write(body.getBytes("UTF-8"));
+		out.close();
+		int code = conn.getResponseCode();
+		InputStream in = code == 200 ? conn.getInputStream() : conn.getErrorStream();
+		return new HttpResponse2(code == 200, in == null ? null : read(in));
 	}
 
 	private void deliver(final ResponseCallback callback, final int requestId,
