@@ -42,7 +42,7 @@ public class AmountPage extends BaseChargeLayout implements
 	private String amount = ""; //充值金额(单位精确到分)
 	private RechargeRecord config;
 	private LoadingDialog loadingDialog; //加载条
-	private Handler handler;
+	Handler handler;
 	
 	/**
 	 * 订单状态为"9"时,每隔3秒重新查询一次,此为已重试的次数
@@ -253,7 +253,7 @@ public class AmountPage extends BaseChargeLayout implements
 	/**
 	 * 发起充值请求
 	 */
-	private void submitOrder() {
+	void submitOrder() {
 		loadingDialog.show();
 		String[][] params = new String[][] {
 				{"pickupMobileId", this.phoneNum}, 
@@ -306,8 +306,8 @@ public class AmountPage extends BaseChargeLayout implements
 			if (!"".equals(DallanexInputPhoneActivity.terminalId)) {
 				
 			}
-			AppUtils.showAlertWithKeyListener(activity, "提示", "网络异常，请稍后重试", new ChargeConfirmClickListener(
-					this), new ChargeBackKeyListener(this));
+			AppUtils.showAlert(activity, "提示", "网络异常，请稍后重试", new ReconnectClickListener(
+					this), new ExitClickListener(this));
 		}
 		
 	}
@@ -453,8 +453,8 @@ public class AmountPage extends BaseChargeLayout implements
 	 */
 	private void onQueryFailedResult(Map<String, String> map) {
 		markFailedState();
-		AppUtils.showAlertWithKeyListener(activity, "提示", map.get("retMsg"),
-				new ChargeCancelClickListener(this), new ChargeCancelKeyListener(this));
+		AppUtils.showAlert(activity, "提示", map.get("retMsg"),
+				new RetryClickListener(this), new CancelClickListener(this));
 	}
 	
 	/**

@@ -133,6 +133,21 @@ public final class AppUtils
     localBuilder.show();
   }
 
+  /**
+   * Two buttons: paramOnClickListener1 retries, paramOnClickListener2 gives up.
+   */
+  public static final void showAlert(Context paramContext, String paramString1, String paramString2, DialogInterface.OnClickListener paramOnClickListener1, DialogInterface.OnClickListener paramOnClickListener2)
+  {
+    AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramContext);
+    localBuilder.setTitle(paramString1);
+    localBuilder.setMessage(paramString2);
+    localBuilder.setPositiveButton("重试", paramOnClickListener1);
+    localBuilder.setNegativeButton("取消", paramOnClickListener2);
+    localBuilder.create();
+    localBuilder.setCancelable(false);
+    localBuilder.show();
+  }
+
   public static final void showUpdateDialog(Context paramContext, String paramString1, String paramString2, DialogInterface.OnClickListener paramOnClickListener1, DialogInterface.OnClickListener paramOnClickListener2)
   {
     AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramContext);

@@ -222,17 +222,41 @@ public class RechargeFlowTest {
 	}
 
 	@Test
-	public void orderFailingOnTheNetworkLeavesThePageToConfirmAgain() throws Exception {
+	public void networkErrorAlertReconnectsTheFailedRequestOrLeavesThePage() throws Exception {
 		DallanexChargeActivity page = openAmountPage(launchToPhoneInput(), "13812345678");
 		server.unreachable.add("304002");
 		page.findViewById(275775489).performClick();
 		Loopers.runUntil(() -> "网络异常，请稍后重试".equals(alertMessage()));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertFalse(page.isFinishing());
 		assertTrue(server.orders.isEmpty());
 
+		// Reconnect sends the order again once it is reachable.
 		server.unreachable.clear();
-		assertEquals(1987, confirm(page).requestCode);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		final ShadowActivity shadow = shadowOf(page);
+		Loopers.runUntil(() -> shadow.peekNextStartedActivityForResult() != null);
+		ShadowActivity.IntentForResult plugin = shadow.getNextStartedActivityForResult();
+		assertEquals(1987, plugin.requestCode);
+		assertEquals(2, count("304002"));
+
+		// With an order made, reconnect queries it.
+		String orderId = plugin.intent.getStringExtra("orderId");
+		server.unreachable.add("304004");
+		shadow.receiveResult(plugin.intent, 88888, pluginResult("1002", orderId));
+		Loopers.runUntil(() -> "网络异常，请稍后重试".equals(alertMessage()));
+		server.unreachable.clear();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Loopers.runUntil(() -> "订单未支付".equals(alertMessage()));
+		assertEquals(orderId, server.lastRequest("304004").get("orderId"));
+		assertEquals(2, count("304002"));
+
+		// Exit leaves the page as its back button does.
+		server.unreachable.add("304004");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Loopers.runUntil(() -> "网络异常，请稍后重试".equals(alertMessage()));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(page.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadow.getResultCode());
 	}
 
 	@Test
@@ -297,22 +321,38 @@ public class RechargeFlowTest {
 	}
 
 	@Test
-	public void unknownResultQueriesTheOrder_unpaidFailsAndPaidSucceeds() throws Exception {
-		DallanexChargeActivity page = openAmountPage(launchToPhoneInput(), "13812345678");
+	public void unknownResultQueriesTheOrder_unpaidAlertRetriesOrCancelsToTheRecords_paidSucceeds() throws Exception {
+		DallanexInputPhoneActivity input = launchToPhoneInput();
+		DallanexChargeActivity page = openAmountPage(input, "13812345678");
 		ShadowActivity.IntentForResult plugin = confirm(page);
-		final String orderId = plugin.intent.getStringExtra("orderId");
+		String orderId = plugin.intent.getStringExtra("orderId");
 		shadowOf(page).receiveResult(plugin.intent, 88888, pluginResult("1002", orderId));
 		Loopers.runUntil(() -> "订单未支付".equals(alertMessage()));
 		assertEquals(orderId, server.lastRequest("304004").get("orderId"));
 		assertFalse(page.isFinishing());
 		assertEquals("1", newestRecord(page)[0]);
 
-		server.orders.get(orderId).state = "10";
-		final DallanexChargeActivity paid = page;
-		shadowOf(page).receiveResult(plugin.intent, 88888, pluginResult("1002", orderId));
-		Loopers.runUntil(() -> paid.isFinishing());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Loopers.runUntil(() -> count("304004") == 2 && "订单未支付".equals(alertMessage()));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(page.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-		assertEquals("0", newestRecord(page)[0]);
+		shadowOf(input).receiveResult(page.getIntent(), Activity.RESULT_OK, null);
+		ListView list = views(input.getWindow().getDecorView(), ListView.class, new ArrayList<ListView>()).get(0);
+		assertTrue(list.isShown());
+		RechargeRecord shown = (RechargeRecord) list.getAdapter().getItem(0);
+		assertEquals("13812345678", shown.getPhoneNumber());
+		assertEquals("1", shown.getResult());
+
+		final DallanexChargeActivity paid = openAmountPage(input, "13812345678");
+		plugin = confirm(paid);
+		orderId = plugin.intent.getStringExtra("orderId");
+		server.orders.get(orderId).state = "10";
+		shadowOf(paid).receiveResult(plugin.intent, 88888, pluginResult("1002", orderId));
+		Loopers.runUntil(() -> paid.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(paid).getResultCode());
+		assertEquals("0", newestRecord(paid)[0]);
 	}
 
 	@Test
