@@ -1,13 +1,18 @@
 package com.dallanex.stub;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -15,19 +20,29 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 /**
  * Stand-in for the recharge and payment server that the app talks to (no such server can be had
- * here). It listens on this machine's port 8080; stubs/hosts points the app's example host names
- * here. Every request is a POST of {@code funcode=<code>&k=v&...} to /wirelessbusi/commenurl,
+ * here). It listens over HTTPS on this machine's port 8080; stubs/hosts points the app's example
+ * host names here, and its certificate, made at start, names them. Every request is a POST of {@code funcode=<code>&k=v&...} to /wirelessbusi/commenurl,
  * answered in XML with one child element per field. Answers are computed from the request and
  * from what the server keeps (terminals, orders, SMS codes, received records); nothing is canned.
  * Payment is billing: orders stay unpaid unless a test's own call sets {@link #acceptPayment}.
  */
 public class StubServer {
 	public static final int PORT = 8080;
+	/**
+	 * The update package is also served over plain HTTP on this port: the app fetches it with the
+	 * Apache client, whose TLS classes clash with Android's own under Robolectric.
+	 */
+	public static final int DOWNLOAD_PORT = 8081;
 
 	/** One request code's answer: the request's fields in, the XML reply's body out. */
 	public interface Desk {
@@ -49,7 +64,9 @@ public class StubServer {
 	/** Update check (401015): the newest client version, whether it is forced, and where it is. */
 	public int newestClientVersion = 3;
 	public boolean forcedUpdate;
-	public String downloadUrl = "http://localhost:" + PORT + "/download/mcharge.apk";
+	/** Size in bytes of the update package it serves, when larger than its few header bytes. */
+	public int apkSize;
+	public String downloadUrl = "http://localhost:" + DOWNLOAD_PORT + "/download/mcharge.apk";
 
 	/** Billing: orders are paid only when a test sets this. */
 	public boolean acceptPayment;
@@ -96,7 +113,12 @@ public class StubServer {
 		} catch (Exception e) {
 			throw new IOException(e);
 		}
-		http = HttpServer.create(new InetSocketAddress(PORT), 0);
+		HttpsServer https = HttpsServer.create(new InetSocketAddress(PORT), 0);
+		https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+		http = https;
+		HttpServer download = HttpServer.create(new InetSocketAddress(DOWNLOAD_PORT), 0);
+		download.createContext("/download/", this::handle);
+		download.start();
 		http.createContext("/", this::handle);
 		http.start();
 		desks.put("401015", this::checkUpdate);
@@ -107,6 +129,49 @@ public class StubServer {
 		PayDesks.register(this);
 	}
 
+	/**
+	 * A TLS context on a key pair and self-signed certificate that keytool makes at start for
+	 * localhost and every name in the hosts file. This JVM's connections are set to trust it, as a
+	 * device would once the certificate is installed on it; the app's own checks stay as they are.
+	 */
+	private static SSLContext tls() throws IOException {
+		try {
+			File store = File.createTempFile("stub-tls", ".p12");
+			store.delete();
+			store.deleteOnExit();
+			StringBuilder names = new StringBuilder("SAN=dns:localhost");
+			for (String line : Files.readAllLines(Paths.get(System.getProperty("jdk.net.hosts.file")))) {
+				String[] words = line.trim().split("\\s+");
+				for (int i = 1; i < words.length && !line.startsWith("#"); i++) {
+					names.append(",dns:").append(words[i]);
+				}
+			}
+			Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+					"-alias", "stub", "-keyalg", "RSA", "-dname", "CN=localhost", "-ext", names.toString(),
+					"-validity", "2", "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "stubpass")
+					.inheritIO().start();
+			if (keytool.waitFor() != 0) {
+				throw new IOException("keytool failed");
+			}
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			try (FileInputStream in = new FileInputStream(store)) {
+				keys.load(in, "stubpass".toCharArray());
+			}
+			KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			keyManagers.init(keys, "stubpass".toCharArray());
+			SSLContext context = SSLContext.getInstance("TLS");
+			context.init(keyManagers.getKeyManagers(), null, null);
+			System.setProperty("javax.net.ssl.trustStore", store.getPath());
+			System.setProperty("javax.net.ssl.trustStorePassword", "stubpass");
+			System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+			return context;
+		} catch (IOException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new IOException(e);
+		}
+	}
+
 	/** Forgets what it keeps and returns to its default settings. */
 	public synchronized void reset() {
 		requests.clear();
@@ -115,7 +180,8 @@ public class StubServer {
 		savedCards.clear();
 		newestClientVersion = 3;
 		forcedUpdate = false;
-		downloadUrl = "http://localhost:" + PORT + "/download/mcharge.apk";
+		apkSize = 0;
+		downloadUrl = "http://localhost:" + DOWNLOAD_PORT + "/download/mcharge.apk";
 		acceptPayment = false;
 		unreachable.clear();
 		UploadDesk.received.clear();
@@ -241,7 +307,8 @@ public class StubServer {
 
 	/** The APK served for the update: bytes made from the version it stands for. */
 	private byte[] downloadApk(String path) throws IOException {
-		return ("PK\u0003\u0004 mcharge " + newestClientVersion + " " + path).getBytes("UTF-8");
+		byte[] head = ("PK\u0003\u0004 mcharge " + newestClientVersion + " " + path).getBytes("UTF-8");
+		return java.util.Arrays.copyOf(head, Math.max(head.length, apkSize));
 	}
 
 	/** The bank row whose prefix starts this card number, or null. */

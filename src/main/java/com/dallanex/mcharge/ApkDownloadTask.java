@@ -9,6 +9,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -57,6 +58,9 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, Boolean>
 			URLConnection con = urlobj.openConnection();
 			con.setRequestProperty("Accept-Encoding", "identity");
 			totalBytes = con.getContentLength();
+			if (con instanceof HttpURLConnection) {
+				((HttpURLConnection) con).disconnect();
+			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 			success = false;
@@ -67,22 +71,25 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, Boolean>
 			return success;
 		}
 
+		HttpClient client = new DefaultHttpClient();
+		InputStream inputStream = null;
 		try {
-			HttpClient client = new DefaultHttpClient();
 			HttpGet get = new HttpGet(params[0]);
 			HttpResponse httponse = client.execute(get);
 
 			File file = new File(filePath);
 			file.createNewFile();
 			outputStream = new FileOutputStream(file);
-			InputStream inputStream = getResponseStream(httponse);
+			inputStream = getResponseStream(httponse);
 			byte buffer[] = new byte[4096];
 			int count;
 			int downloadProgress;
 			while ((count = inputStream.read(buffer)) != -1) {
 				outputStream.write(buffer, 0, count);
 				FileInputStream inputstream = new FileInputStream(file);
-				downloadProgress = (inputstream.available() * 100) / totalBytes;
+				// Counted in long, so a package past 21 MB does not overflow; with no length known
+				// the progress stays 0.
+				downloadProgress = totalBytes > 0 ? (int) ((inputstream.available() * 100L) / totalBytes) : 0;
 				inputstream.close();
 				publishProgress(downloadProgress);
 			}
@@ -98,6 +105,14 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, Boolean>
 					;
 				}
 			}
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					;
+				}
+			}
+			client.getConnectionManager().shutdown();
 		}
 		success = false;
 		return success;

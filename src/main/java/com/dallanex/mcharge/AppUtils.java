@@ -93,6 +93,8 @@ public final class AppUtils
 
   public static void showToast(Context paramContext, String paramString)
   {
+    // The shared toast is made on the application, so it keeps no activity alive.
+    paramContext = paramContext.getApplicationContext();
     if (toast == null)
     {
       context = paramContext;

@@ -12,7 +12,9 @@ class BackKeyConsumeListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        loadingView.cancelPayment(dialog);
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+            loadingView.cancelPayment(dialog);
+        }
         return true;
     }
 }

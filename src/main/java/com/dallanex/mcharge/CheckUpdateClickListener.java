@@ -44,6 +44,6 @@ class CheckUpdateClickListener
     RequestParams requestParams = new RequestParams("401015", new String[][] { { "appId", "YOUR_APP_ID" }, { "clientType", "1" }, 
       { "clientVersion", new StringBuilder().append(AppUtils.getVersionCode(this.moreView.activity)).toString() } });
 
-    httpClient.send(this.moreView.activity, "http://m.paygateway.example:8080/wirelessbusi/commenurl", requestParams, new RequestCallback(this.moreView));
+    httpClient.send(this.moreView.activity, "https://m.paygateway.example:8080/wirelessbusi/commenurl", requestParams, new RequestCallback(this.moreView));
   }
 }

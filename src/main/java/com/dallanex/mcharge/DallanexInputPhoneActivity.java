@@ -165,6 +165,9 @@ public class DallanexInputPhoneActivity extends Activity implements View.OnClick
 						} else {
 							Toast.makeText(DallanexInputPhoneActivity.this, "抱歉，打开系统通讯录失败。", Toast.LENGTH_LONG).show();
 						}
+						if (c != null) {
+							c.close();
+						}
 					} else {
 						Bundle b = data.getExtras();
 						Object number1 = b.get(ContactsContract.CommonDataKinds.Phone.NUMBER);
@@ -174,8 +177,8 @@ public class DallanexInputPhoneActivity extends Activity implements View.OnClick
 						} else {
 							String[] temp = (String[])number2;
 							// More than one entry in "numbers" is refused, since only one number
-							// can be charged at a time.
-							if(temp.length>1){
+							// can be charged at a time; with no "numbers" the number is taken.
+							if(temp != null && temp.length>1){
 								Toast.makeText(this, "暂时不支持同时为多个号码充值！", 1).show();
 								return;
 							}

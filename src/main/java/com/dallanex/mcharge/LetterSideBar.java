@@ -48,7 +48,7 @@ public class LetterSideBar extends View {
 		// Down and move notify only when the slot changes and stays within range.
 		case 0:
 			touching = true;
-			if (j != k && onletterchangedlistener != null && k > 0 && k < letters.length) {
+			if (j != k && onletterchangedlistener != null && k >= 0 && k < letters.length) {
 				onletterchangedlistener.onLetterChanged(letters[k]);
 				selectedIndex = k;
 				invalidate();
@@ -63,7 +63,7 @@ public class LetterSideBar extends View {
 			break;
 
 		case 2:
-			if (j != k && onletterchangedlistener != null && k > 0 && k < letters.length) {
+			if (j != k && onletterchangedlistener != null && k >= 0 && k < letters.length) {
 				onletterchangedlistener.onLetterChanged(letters[k]);
 				selectedIndex = k;
 				invalidate();

@@ -186,7 +186,7 @@ public class PhoneChargeView extends BaseChargeLayout implements View.OnClickLis
 				{ "channelId", "YOUR_CHANNEL_ID" } };
 		RequestParams requestParams = new RequestParams("304001", params);
 		HttpClient2.getInstance(activity).send(activity,
-				"http://payment.example:8080/wirelessbusi/commenurl",
+				"https://payment.example:8080/wirelessbusi/commenurl",
 				requestParams, new RequestCallback(this));
 	}
 

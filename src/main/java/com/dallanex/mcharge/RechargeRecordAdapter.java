@@ -105,7 +105,7 @@ public class RechargeRecordAdapter extends BaseAdapter {
 		ImageView locImg = (ImageView) itemView.findViewById(ResourceUtils.getViewId(context, "umpTpImage"));
 		String operator = record.getOperator();
 		// Uses the same operator codes as RechargeRecord.toOperatorName. An unknown code adds no
-		// name.
+		// name and no logo.
 		String telecomOperator = "";
 		if (locImg != null) {
 			if ("0".equals(operator)) {
@@ -117,6 +117,9 @@ public class RechargeRecordAdapter extends BaseAdapter {
 			} else if ("2".equals(operator)) {
 				locImg.setImageResource(ResourceUtils.getDrawableId(context, "ump_telecom_logo"));
 				telecomOperator = "电信";
+			} else {
+				// A recycled row shows no logo of the record it showed before.
+				locImg.setImageDrawable(null);
 			}
 		}
 		TextView locationTv = (TextView) itemView.findViewById(ResourceUtils.getViewId(context, "umpLocationTv"));

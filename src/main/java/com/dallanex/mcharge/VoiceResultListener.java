@@ -21,8 +21,8 @@ class VoiceResultListener implements VoiceInputListener {
             s = "";
         QuickLocationMainActivity.getSearchEditText(clickListener.activity).setText(s);
         clickListener.activity.filterContacts(s);
-        // The cursor is moved to the end only when the text is longer than one character.
-        if (s.length() > 1)
+        // The cursor is moved to the end of any text.
+        if (s.length() > 0)
             QuickLocationMainActivity.getSearchEditText(clickListener.activity).setSelection(s.length());
     }
 

@@ -128,6 +128,10 @@ public class ContactsAndVoiceTest {
 
 		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
 		assertEquals("13800138000", phoneField.getText().toString());
+
+		// A picker that hands back only the number, as an extra.
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(Phone.NUMBER, "+8613700137000"));
+		assertEquals("13700137000", phoneField.getText().toString());
 	}
 
 	@Test

@@ -1,7 +1,9 @@
 package com.dallanex.mcharge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.math.BigInteger;
 
@@ -13,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.AlertDialog;
+import android.view.KeyEvent;
 
 import com.dallanex.Loopers;
 import com.dallanex.mcharge.view.ReViewPager;
@@ -49,12 +52,21 @@ public class LaunchTest {
 		ConfigStore store = new ConfigStore(activity);
 		store.putString("terminalId", "T-unknown");
 		store.putString("umpuuid", "uuid-1");
-		Robolectric.buildActivity(DallanexInputPhoneActivity.class).setup();
+		DallanexInputPhoneActivity started = Robolectric.buildActivity(DallanexInputPhoneActivity.class).setup().get();
 		Loopers.runUntil(() -> ShadowDialog.getLatestDialog() != null);
 
 		assertEquals("T-unknown", server.lastRequest("301002").get("terminalId"));
 		assertEquals("", store.getString("terminalId"));
 		assertEquals("", store.getString("umpuuid"));
 		assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
+		// A volume key leaves the alert; back cancels.
+		for (int key : new int[] { KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_BACK }) {
+			assertFalse(started.isFinishing());
+			ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+			ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+		}
+		assertTrue(started.isFinishing());
+		assertEquals("1001", shadowOf(started).getResultIntent().getStringExtra("umpResultCode"));
 	}
 }

@@ -92,6 +92,9 @@ public class MoreTest {
 	@Test
 	public void helpButtonOpensMoreWhoseSectionsFoldOpenOneAtATime() throws Exception {
 		UmpMoreActivity more = openMore();
+		View cooperation = section(more, "ump_more_cooporation");
+		cooperation.performClick();
+		assertEquals(View.VISIBLE, next(cooperation).getVisibility());
 		View questions = section(more, "ump_more_questions");
 		View about = section(more, "ump_more_about");
 		View questionsInfo = next(questions);

@@ -404,7 +404,8 @@ public class RechargeFlowTest {
 		DallanexInputPhoneActivity input = launchToPhoneInput();
 		assertEquals(View.GONE, input.findViewById(4).getVisibility());
 		input.findViewById(5).performClick();
-		assertEquals(UmpMoreActivity.class.getName(), shadowOf(input).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(UmpMoreActivity.class.getName(),
+				shadowOf(input).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
 		DallanexChargeActivity page = openAmountPage(input, "13812345678");
 		page.findViewById(5).performClick();

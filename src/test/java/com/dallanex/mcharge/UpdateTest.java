@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -49,10 +50,14 @@ public class UpdateTest {
 	@Test
 	public void forcedUpdateAtLaunchOnlyDownloadsAndInstalls() throws Exception {
 		server.forcedUpdate = true;
+		server.apkSize = 22 << 20; // an ordinary package size
 		AlertDialog dialog = launch();
 		assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Loopers.runUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
 		Loopers.runUntil(() -> activity.isFinishing());
+		assertEquals(100, progress.getProgress());
 		assertNull(server.lastRequest("301002"));
 		Intent install = shadowOf(activity).getNextStartedActivity();
 		assertEquals("file://" + activity.getCacheDir().getAbsolutePath() + "/temp.apk", install.getDataString());

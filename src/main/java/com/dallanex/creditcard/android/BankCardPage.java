@@ -58,7 +58,7 @@ public class BankCardPage extends BasePageView implements ResponseCallback
     {
         LinearLayout linearLayout2 = new LinearLayout(activity);
         TextView tv = new TextView(activity);
-        String cardInfo = null;
+        String cardInfo = "";
         if ("1".equals(card.getRemark()) || "2".equals(card.getRemark()))
         {
             cardInfo = "信用卡 ";
@@ -168,7 +168,7 @@ public class BankCardPage extends BasePageView implements ResponseCallback
                     AppUtils.getPublicKey(activity));
             HttpClient2.getInstance(activity).send(
                     activity,
-                    "http://m.pay-gateway.example:8080/wirelessbusi/commenurl",
+                    "https://m.pay-gateway.example:8080/wirelessbusi/commenurl",
                     new RequestParams("100009",
                             3,
                             new String[][] { { "secretCardId", cardNumberEncrypted } }),
@@ -468,10 +468,15 @@ public class BankCardPage extends BasePageView implements ResponseCallback
         cardList = cards;
         if (cards != null) {
             for (CardItem cardItem : cards) {
-                Map map = findProductBank(activity.payInfo.getPayTypes(), cardItem.getRemark(), cardItem.getCardNumber());
-                BankDetail bankDetail = (BankDetail) map.get("bankBean");
-                cardItem.setHolderName(bankDetail.getCardTypes());
-                cardItem.setBankName(bankDetail.getBankName());
+                // A credit card of type "2" is looked up as "1", as for a typed card number; a
+                // card whose bank is not listed keeps what the reply gave it.
+                String cardType = "2".equals(cardItem.getRemark()) ? "1" : cardItem.getRemark();
+                Map map = findProductBank(activity.payInfo.getPayTypes(), cardType, cardItem.getCardNumber());
+                if (map != null) {
+                    BankDetail bankDetail = (BankDetail) map.get("bankBean");
+                    cardItem.setHolderName(bankDetail.getCardTypes());
+                    cardItem.setBankName(bankDetail.getBankName());
+                }
             }
         }
         if (cardList != null && cardList.size() > 0) {

@@ -29,11 +29,11 @@ public class BankListParser {
 	}
 
 	public static Map<String, Object> parseResponse(String result) {
-		// All newlines, tabs, spaces and carriage returns are removed so that no whitespace text
-		// nodes sit between elements. This also joins words inside values, so "A B" becomes "AB".
+		// Newlines, tabs and carriage returns are removed, and spaces only between elements, so
+		// that no whitespace text nodes sit between elements; "A B" inside a value stays.
 		String temp = result.replace("\n", "");
 		String temp2 = temp.replace("\t", "");
-		String temp3 = temp2.replace(" ", "");
+		String temp3 = temp2.replaceAll(">[ \r]+<", "><");
 		String temp4 = temp3.replace("\r", "");
 		// This call is outside the try, so its failures are not turned into a null result.
 		NodeList nodes = XmlParser.parse(temp4).getDocumentElement()
@@ -72,28 +72,23 @@ public class BankListParser {
 										.getLength(); k++) {
 									Node banklistinfo = banklistinfoNodes
 											.item(k);
-									// An empty element has no first child. The
-									// NullPointerException this causes lands in the catch below
-									// and discards the whole map.
+									// An empty element gives "", so one empty field does not
+									// discard the whole map.
 									if (banklistinfo.getNodeName().equals(
 											"payDesc")) {
-										info.setPayDesc(banklistinfo
-												.getFirstChild().getNodeValue());
+										info.setPayDesc(banklistinfo.getTextContent());
 									}
 									if (banklistinfo.getNodeName().equals(
 											"payType")) {
-										info.setPayType(banklistinfo
-												.getFirstChild().getNodeValue());
+										info.setPayType(banklistinfo.getTextContent());
 									}
 									if (banklistinfo.getNodeName().equals(
 											"cardType")) {
-										info.setCardType(banklistinfo
-												.getFirstChild().getNodeValue());
+										info.setCardType(banklistinfo.getTextContent());
 									}
 									if ("productId".equals(banklistinfo
 											.getNodeName())) {
-										info.setProductId(banklistinfo
-												.getFirstChild().getNodeValue());
+										info.setProductId(banklistinfo.getTextContent());
 									}
 
 									if (banklistinfo.getNodeName()
@@ -106,27 +101,19 @@ public class BankListParser {
 											Node bi = bankNode.item(k2);
 											if (bi.getNodeName().equals(
 													"payElements")) {
-												bd.setPayElements(bi
-														.getFirstChild()
-														.getNodeValue());
+												bd.setPayElements(bi.getTextContent());
 											}
 											if (bi.getNodeName().equals(
 													"binBankId")) {
-												bd.setBinBankId(bi
-														.getFirstChild()
-														.getNodeValue());
+												bd.setBinBankId(bi.getTextContent());
 											}
 											if (bi.getNodeName().equals(
 													"bankId")) {
-												bd.setBankId(bi
-														.getFirstChild()
-														.getNodeValue());
+												bd.setBankId(bi.getTextContent());
 											}
 											if (bi.getNodeName().equals(
 													"bankName")) {
-												bd.setBankName(bi
-														.getFirstChild()
-														.getNodeValue());
+												bd.setBankName(bi.getTextContent());
 											}
 										}
 										bankList.add(bd);
@@ -153,32 +140,25 @@ public class BankListParser {
 								for (int k = 0; k < bi.getLength(); k++) {
 									Node bk = bi.item(k);
 									if (bk.getNodeName().equals("payElements")) {
-										bd.setHolderName(bk.getFirstChild()
-												.getNodeValue());
+										bd.setHolderName(bk.getTextContent());
 									}
 									if (bk.getNodeName().equals("binBankId")) {
-										bd.setCardNumber(bk.getFirstChild()
-												.getNodeValue());
+										bd.setCardNumber(bk.getTextContent());
 									}
 									if (bk.getNodeName().equals("bankId")) {
-										bd.setBankCode(bk.getFirstChild()
-												.getNodeValue());
+										bd.setBankCode(bk.getTextContent());
 									}
 									if (bk.getNodeName().equals("bankName")) {
-										bd.setBankName(bk.getFirstChild()
-												.getNodeValue());
+										bd.setBankName(bk.getTextContent());
 									}
 									if (bk.getNodeName().equals("cardType")) {
-										bd.setRemark(bk.getFirstChild()
-												.getNodeValue());
+										bd.setRemark(bk.getTextContent());
 									}
 									if (bk.getNodeName().equals("cardId")) {
-										bd.setValidThru(bk.getFirstChild()
-												.getNodeValue());
+										bd.setValidThru(bk.getTextContent());
 									}
 									if (bk.getNodeName().equals("mobileId")) {
-										bd.setLogoUrl(bk.getFirstChild()
-												.getNodeValue());
+										bd.setLogoUrl(bk.getTextContent());
 									}
 								}
 								bankLists.add(bd);

@@ -814,7 +814,7 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 				ErrorReporter.reportEvent(activity, PageNames.getPageTitle(CardInputView.class), "10200009",
                         "(" + bankName + ")", false);
 				HttpClient2.getInstance(activity).send(activity,
-						"http://m.pay.example:8080/wirelessbusi/commenurl", reqParams,
+						"https://m.pay.example:8080/wirelessbusi/commenurl", reqParams,
 						new ResponseHandler(listener));
 			} else {
 				loadingDialog.dismissDialogs();
@@ -902,7 +902,7 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 		if (fromSavedCard) {
 			payParams.setBinBankId(cardInfo.getCardNumber());
 			Map<String, String> product = BankCardPage.findProductBank(
-					activity.payInfo.getPayTypes(), cardInfo.getRemark(),
+					activity.payInfo.getPayTypes(), "2".equals(cardInfo.getRemark()) ? "1" : cardInfo.getRemark(),
 					cardInfo.getCardNumber());
 			payParams.setProductId(product.get("productId"));
 			payParams.setIsHistory("0");
@@ -928,6 +928,12 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 		}
 		if (smsCodeInput != null) {
 			payParams.setVerifyCode(smsCodeInput.getText().toString());
+		}
+		if (holderNameInput != null) {
+			payParams.setAccName(holderNameInput.getText().toString());
+		}
+		if (idCardInput != null) {
+			payParams.setIdentityCode(idCardInput.getText().toString().toUpperCase());
 		}
 		if (passwordInput != null) {
 			payParams.setAccPasswd(passwordHistory.size() > 0 ? passwordHistory

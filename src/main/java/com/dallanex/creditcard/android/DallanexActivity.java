@@ -148,7 +148,7 @@ public class DallanexActivity extends Activity {
 		this.getWindow().setBackgroundDrawable(bd);
 		ConfigStore configStore = new ConfigStore(this);
 		terminalId = configStore.getConfig("terminalId");
-		Logger.logInfo(TAG, "testURL---->http://m.payment.example:8080/wirelessbusi/commenurl");
+		Logger.logInfo(TAG, "testURL---->https://m.payment.example:8080/wirelessbusi/commenurl");
 
 		// 检查前置activity穿过来的参数是否全
 		Intent intent = this.getIntent();

@@ -28,7 +28,7 @@ import android.os.HandlerThread;
  * 数据库、文件和网络操作都在 handler 的后台线程上进行；start() 之前的调用被丢弃。
  */
 public class ErrorReporter {
-	static final String UPLOAD_URL = "http://m.payment.example:8080/wirelessbusi/uploadlog";
+	static final String UPLOAD_URL = "https://m.payment.example:8080/wirelessbusi/uploadlog";
 
 	private static final String TAG = "ErrorReporter";
 

@@ -12,7 +12,9 @@ class InitErrorKeyListener implements DialogInterface.OnKeyListener {
 
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		this.init.onCancelClicked(dialog);
+		if (event.getAction() == KeyEvent.ACTION_UP) {
+			this.init.onCancelClicked(dialog);
+		}
 		return true;
 	}
 }

@@ -22,9 +22,9 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 /**
  * Popup numeric keypad for one EditText: the digit keys carry a fresh shuffle of 0-9 on every
@@ -154,6 +154,10 @@ public class PasswordKeyboard implements View.OnTouchListener {
 		keyboardWindow.setOutsideTouchable(true);
 
 		keyboardWindow.showAtLocation(this.inputField, Gravity.CENTER | Gravity.BOTTOM, 0, 0);
+		// The pool of the previous showing is released before a new one is made.
+		if (soundPool != null) {
+			soundPool.release();
+		}
 		soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 		int unionpaySoundRes = ResourceUtils.getRawId(context, "unionpay_key");
 
@@ -468,10 +472,11 @@ public class PasswordKeyboard implements View.OnTouchListener {
 	}
 
 	/**
-	 * Each step only swaps two positions, so the result always holds each of 0-9 exactly once.
+	 * Each step swaps a position with one at or before it (Fisher-Yates), so every order of 0-9 is
+	 * equally likely and each digit appears exactly once.
 	 */
 	public int[] shuffleDigits() {
-		Random rng = new Random();
+		SecureRandom rng = new SecureRandom();
 		int[] digits = new int[10];
 
 		int i;
@@ -480,7 +485,7 @@ public class PasswordKeyboard implements View.OnTouchListener {
 		}
 
 		for (i = digits.length - 1; i >= 0; --i) {
-			int index = rng.nextInt(digits.length);
+			int index = rng.nextInt(i + 1);
 			int tmp = digits[i];
 			digits[i] = digits[index];
 			digits[index] = tmp;

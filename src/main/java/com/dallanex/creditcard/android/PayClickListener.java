@@ -33,7 +33,7 @@ class PayClickListener implements View.OnClickListener {
 
 				HttpClient2.getInstance(cardInputView.activity).send(
 						cardInputView.activity,
-						"http://m.payment.example:8080/wirelessbusi/commenurl",
+						"https://m.payment.example:8080/wirelessbusi/commenurl",
 						new RequestParams(cardInputView.activity.confirmFunCode,
 								5, cardInputView
 										.buildParams(paramsDirectByToken,
@@ -50,7 +50,7 @@ class PayClickListener implements View.OnClickListener {
 						.getPageTitle(CardInputView.class), "10200009", "("
 						+ cardInputView.bankName + ")", false);
 				HttpClient2.getInstance(cardInputView.activity).send(cardInputView.activity,
-						"http://m.payment.example:8080/wirelessbusi/commenurl", params,
+						"https://m.payment.example:8080/wirelessbusi/commenurl", params,
 						new ResponseHandler(cardInputView.listener));
 			}
 		}

@@ -71,6 +71,16 @@ public class PaymentParams {
 	private String verifyCode;
 	
 	/**
+	 * 持卡人姓名
+	 */
+	private String accName;
+	
+	/**
+	 * 身份证号（历史卡为后四位）
+	 */
+	private String identityCode;
+	
+	/**
 	 * 是否是历史卡
 	 */
 	private String isHistory;
@@ -123,6 +133,14 @@ public class PaymentParams {
 		this.verifyCode = verifyCode;
 	}
 
+	public void setAccName(String accName) {
+		this.accName = accName;
+	}
+
+	public void setIdentityCode(String identityCode) {
+		this.identityCode = identityCode;
+	}
+
 	public void setIsHistory(String isHistory) {
 		this.isHistory = isHistory;
 	}
@@ -154,6 +172,8 @@ public class PaymentParams {
 		MoneyUtils.appendParam(params, "accPasswd", accPasswd);
 		MoneyUtils.appendParam(params, "mobileId", mobileId);
 		MoneyUtils.appendParam(params, "verifyCode", verifyCode);
+		MoneyUtils.appendParam(params, "accName", accName);
+		MoneyUtils.appendParam(params, "identityCode", identityCode);
 		MoneyUtils.appendParam(params, "isHistory", isHistory);
 		
 		params.deleteCharAt(params.length() - 1);

@@ -15,7 +15,7 @@ class RetryQueryTask implements Runnable {
 		Map<String, String> paramsQuery = new HashMap<String, String>();
 		paramsQuery.put("orderId", cardInputView.activity.orderId);
 		HttpClient2.getInstance(cardInputView.activity).send(cardInputView.activity,
-				"http://m.payment.example:8080/wirelessbusi/commenurl",
+				"https://m.payment.example:8080/wirelessbusi/commenurl",
 				new RequestParams(cardInputView.activity.queryRequestFunCode,
 						6, cardInputView.buildParams(paramsQuery,
 								cardInputView.activity.queryRequestParam)),

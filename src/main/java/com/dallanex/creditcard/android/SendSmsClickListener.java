@@ -43,7 +43,7 @@ class SendSmsClickListener implements View.OnClickListener {
 		paramsDirect.put("mobileId", mobileId);
 
 		HttpClient2.getInstance(cardInputView.activity).send(cardInputView.activity,
-				"http://m.payment.example:8080/wirelessbusi/commenurl",
+				"https://m.payment.example:8080/wirelessbusi/commenurl",
 				new RequestParams(encodedKey, 7,
 						cardInputView.buildParams(paramsDirect, cardInputView.activity.smsRequestParam)),
 				new ResponseHandler(cardInputView));

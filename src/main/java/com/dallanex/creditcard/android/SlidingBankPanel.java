@@ -64,15 +64,16 @@ public class SlidingBankPanel implements GestureDetector.OnGestureListener, View
     }
 
     /**
-     * f builds up in scrollOffset since the last onDown, and the whole total is taken off the
-     * margin on every call. Example: steps of 5 and 5 lower the margin by 5 and then 10. Reaching
-     * either bound clears dragging, so the release starts no slide.
+     * f is the distance moved since the previous scroll event, and only it is taken off the
+     * margin, so the panel follows the finger; scrollOffset keeps the total since the last onDown.
+     * Example: steps of 5 and 5 lower the margin by 5 each. Reaching either bound clears dragging,
+     * so the release starts no slide.
      */
     void dragBy(float f) {
         dragging = true;
         scrollOffset = scrollOffset + f;
         RelativeLayout.LayoutParams panelParams = (RelativeLayout.LayoutParams) panel.getLayoutParams();
-        panelParams.leftMargin = (int) ((float) panelParams.leftMargin - scrollOffset);
+        panelParams.leftMargin = (int) ((float) panelParams.leftMargin - f);
         if (panelParams.leftMargin >= 0) {
             dragging = false;
             panelParams.leftMargin = 0;

@@ -323,6 +323,8 @@ public class CardPaymentTest {
 		assertEquals(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 2).substring(2) + "12",
 				first.get("expireDate"));
 		assertTrue(first.get("accPasswd").matches("[0-9a-f]{256}"));
+		assertEquals("张三", first.get("accName"));
+		assertEquals("11010119900101123X", first.get("identityCode"));
 		assertEquals(plugin.intent.getStringExtra("trace"), first.get("trace"));
 		assertEquals("支付失败,请重试！", alert());
 		closeAlert();
@@ -344,9 +346,10 @@ public class CardPaymentTest {
 
 	@Test
 	public void savedCardAsksTheLastFourOfTheIdAndPaysWithTheSavedPhone() throws Exception {
+		// A credit card that the server marks "2" is looked up as a "1" card.
 		Map<String, String> card = new HashMap<String, String>();
 		String[][] fields = { { "binBankId", "B001" }, { "bankId", "B001" }, { "bankName", "中国银行" },
-				{ "payElements", "02,03,04,06,07,08" }, { "cardType", "1" }, { "cardId", "7890" }, { "mobileId", PHONE } };
+				{ "payElements", "02,03,04,06,07,08" }, { "cardType", "2" }, { "cardId", "7890" }, { "mobileId", PHONE } };
 		for (String[] field : fields) {
 			card.put(field[0], field[1]);
 		}
@@ -363,6 +366,7 @@ public class CardPaymentTest {
 		pay(view);
 		Map<String, String> request = server.lastRequest("304009");
 		assertEquals("0", request.get("isHistory"));
+		assertEquals("123X", request.get("identityCode"));
 		assertEquals("B001", request.get("binBankId"));
 		assertNull(request.get("bankAccount"));
 		assertEquals(PHONE, request.get("mobileId"));

@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -81,7 +82,8 @@ public class DallanexActivityTest {
 	/** The showing alert that has a message, or null. */
 	private static AlertDialog alert() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return dialog != null && dialog.isShowing() && shadowOf(dialog).getMessage() != null ? dialog : null;
+		return dialog != null && dialog.isShowing() && !(dialog instanceof ProgressDialog)
+				&& shadowOf(dialog).getMessage() != null ? dialog : null;
 	}
 
 	private static String answer(int button) throws Exception {
@@ -155,6 +157,15 @@ public class DallanexActivityTest {
 		String help = texts(activity.getLayout().getBankList());
 		assertTrue(help, help.contains("信用卡\n农业银行  中国银行等|储蓄卡\n工商银行  建设银行等|"));
 		assertEquals(2, activity.payInfo.getPayTypes().size());
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void initReplyWithAnEmptyFieldInASavedCardKeepsTheRest() {
+		Map<String, Object> reply = BankListParser.parseResponse("<root> <retCode>0000</retCode>"
+				+ "<hisBankList><bank><binBankId>B001</binBankId><mobileId></mobileId></bank></hisBankList></root>");
+		assertEquals("0000", reply.get("retCode"));
+		assertEquals("B001", ((List<CardItem>) reply.get("hisBankList")).get(0).getCardNumber());
 	}
 
 	@Test
@@ -276,8 +287,13 @@ public class DallanexActivityTest {
 		touch(panel, MotionEvent.ACTION_UP, panel.getWidth() - 10);
 		waitForPanel(activity, false);
 		touch(panel, MotionEvent.ACTION_DOWN, panel.getWidth() - 10);
+		int before = 0;
 		for (int x = panel.getWidth() - 40; x > 0; x -= 30) {
 			touch(panel, MotionEvent.ACTION_MOVE, x);
+			if (before < 0 && margin(activity) > -activity.getLayout().closedMargin) {
+				assertEquals(before - 30, margin(activity)); // it follows the finger
+			}
+			before = margin(activity);
 		}
 		touch(panel, MotionEvent.ACTION_UP, 10);
 		waitForPanel(activity, true);
