@@ -149,6 +149,7 @@ public final class PayDesks {
 	/** The first pay element that the bank asks for and the request lacks or holds malformed. */
 	private static String missingElement(String elements, Map<String, String> request) {
 		String[][] checks = { { "02", "cvn", "[0-9]{3}", "CVN2有误" }, { "03", "expireDate", "[0-9]{4}", "有效期有误" },
+				{ "04", "accName", ".+", "姓名有误" }, { "06", "identityCode", "([0-9]{14})?[0-9]{3}[0-9X]", "身份证号有误" },
 				{ "07", "accPasswd", "[0-9a-fA-F]+", "密码有误" }, { "08", "mobileId", "1[0-9]{10}", "手机号码有误" } };
 		for (String[] check : checks) {
 			String value = request.get(check[1]);
@@ -159,15 +160,21 @@ public final class PayDesks {
 		return null;
 	}
 
-	private static void saveCard(StubServer server, String terminalId, String[] bank, String cardNumber, String phone) {
+	/** A saved card of this bank, as 304006 hands it back: its last four digits and its phone. */
+	public static Map<String, String> savedCard(String[] bank, String cardId, String phone) {
 		Map<String, String> card = new LinkedHashMap<String, String>();
 		card.put("binBankId", bank[0]);
 		card.put("bankId", bank[0]);
 		card.put("bankName", bank[1]);
 		card.put("payElements", bank[3]);
 		card.put("cardType", bank[2]);
-		card.put("cardId", cardNumber.substring(cardNumber.length() - 4));
+		card.put("cardId", cardId);
 		card.put("mobileId", phone);
+		return card;
+	}
+
+	private static void saveCard(StubServer server, String terminalId, String[] bank, String cardNumber, String phone) {
+		Map<String, String> card = savedCard(bank, cardNumber.substring(cardNumber.length() - 4), phone);
 		List<Map<String, String>> cards = server.savedCards.get(terminalId);
 		if (cards == null) {
 			cards = new ArrayList<Map<String, String>>();

@@ -14,6 +14,7 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -106,15 +107,17 @@ public class StubServer {
 	}
 
 	private StubServer() throws IOException {
+		SSLContext tls;
 		try {
 			KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
 			generator.initialize(1024);
 			keyPair = generator.generateKeyPair();
+			tls = tls();
 		} catch (Exception e) {
 			throw new IOException(e);
 		}
 		HttpsServer https = HttpsServer.create(new InetSocketAddress(PORT), 0);
-		https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+		https.setHttpsConfigurator(new HttpsConfigurator(tls));
 		http = https;
 		HttpServer download = HttpServer.create(new InetSocketAddress(DOWNLOAD_PORT), 0);
 		download.createContext("/download/", this::handle);
@@ -134,42 +137,39 @@ public class StubServer {
 	 * localhost and every name in the hosts file. This JVM's connections are set to trust it, as a
 	 * device would once the certificate is installed on it; the app's own checks stay as they are.
 	 */
-	private static SSLContext tls() throws IOException {
-		try {
-			File store = File.createTempFile("stub-tls", ".p12");
-			store.delete();
-			store.deleteOnExit();
-			StringBuilder names = new StringBuilder("SAN=dns:localhost");
-			for (String line : Files.readAllLines(Paths.get(System.getProperty("jdk.net.hosts.file")))) {
-				String[] words = line.trim().split("\\s+");
-				for (int i = 1; i < words.length && !line.startsWith("#"); i++) {
-					names.append(",dns:").append(words[i]);
-				}
+	private static SSLContext tls() throws Exception {
+		File store = File.createTempFile("stub-tls", ".p12");
+		store.delete();
+		store.deleteOnExit();
+		StringBuilder names = new StringBuilder("SAN=dns:localhost");
+		for (String line : Files.readAllLines(Paths.get(System.getProperty("jdk.net.hosts.file")))) {
+			if (line.startsWith("#")) {
+				continue;
 			}
-			Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
-					"-alias", "stub", "-keyalg", "RSA", "-dname", "CN=localhost", "-ext", names.toString(),
-					"-validity", "2", "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "stubpass")
-					.inheritIO().start();
-			if (keytool.waitFor() != 0) {
-				throw new IOException("keytool failed");
+			String[] words = line.trim().split("\\s+");
+			for (int i = 1; i < words.length; i++) {
+				names.append(",dns:").append(words[i]);
 			}
-			KeyStore keys = KeyStore.getInstance("PKCS12");
-			try (FileInputStream in = new FileInputStream(store)) {
-				keys.load(in, "stubpass".toCharArray());
-			}
-			KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-			keyManagers.init(keys, "stubpass".toCharArray());
-			SSLContext context = SSLContext.getInstance("TLS");
-			context.init(keyManagers.getKeyManagers(), null, null);
-			System.setProperty("javax.net.ssl.trustStore", store.getPath());
-			System.setProperty("javax.net.ssl.trustStorePassword", "stubpass");
-			System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-			return context;
-		} catch (IOException e) {
-			throw e;
-		} catch (Exception e) {
-			throw new IOException(e);
 		}
+		Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+				"-alias", "stub", "-keyalg", "RSA", "-dname", "CN=localhost", "-ext", names.toString(),
+				"-validity", "2", "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "stubpass")
+				.inheritIO().start();
+		if (keytool.waitFor() != 0) {
+			throw new IOException("keytool failed");
+		}
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (FileInputStream in = new FileInputStream(store)) {
+			keys.load(in, "stubpass".toCharArray());
+		}
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagers.init(keys, "stubpass".toCharArray());
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(keyManagers.getKeyManagers(), null, null);
+		System.setProperty("javax.net.ssl.trustStore", store.getPath());
+		System.setProperty("javax.net.ssl.trustStorePassword", "stubpass");
+		System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+		return context;
 	}
 
 	/** Forgets what it keeps and returns to its default settings. */
@@ -308,7 +308,7 @@ public class StubServer {
 	/** The APK served for the update: bytes made from the version it stands for. */
 	private byte[] downloadApk(String path) throws IOException {
 		byte[] head = ("PK\u0003\u0004 mcharge " + newestClientVersion + " " + path).getBytes("UTF-8");
-		return java.util.Arrays.copyOf(head, Math.max(head.length, apkSize));
+		return Arrays.copyOf(head, Math.max(head.length, apkSize));
 	}
 
 	/** The bank row whose prefix starts this card number, or null. */

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Before;
@@ -347,12 +346,8 @@ public class CardPaymentTest {
 	@Test
 	public void savedCardAsksTheLastFourOfTheIdAndPaysWithTheSavedPhone() throws Exception {
 		// A credit card that the server marks "2" is looked up as a "1" card.
-		Map<String, String> card = new HashMap<String, String>();
-		String[][] fields = { { "binBankId", "B001" }, { "bankId", "B001" }, { "bankName", "中国银行" },
-				{ "payElements", "02,03,04,06,07,08" }, { "cardType", "2" }, { "cardId", "7890" }, { "mobileId", PHONE } };
-		for (String[] field : fields) {
-			card.put(field[0], field[1]);
-		}
+		Map<String, String> card = PayDesks.savedCard(StubServer.BANKS[3], "7890", PHONE);
+		card.put("cardType", "2");
 		startPlugin(card);
 		BankCardPage page = (BankCardPage) activity.getViewStack().getCurrentView();
 		assertEquals(" ****7890", page.cardNumberEdit.getText().toString());

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -38,6 +37,7 @@ import android.widget.TextView;
 
 import com.dallanex.Loopers;
 import com.dallanex.mcharge.DallanexInputPhoneActivity;
+import com.dallanex.stub.PayDesks;
 import com.dallanex.stub.StubServer;
 import com.dallanex.stub.UploadDesk;
 
@@ -231,23 +231,11 @@ public class DallanexActivityTest {
 		assertEquals(View.VISIBLE, more.supportBanksContent.getVisibility());
 	}
 
-	private static Map<String, String> savedCard(String[] bank, String cardId) {
-		Map<String, String> card = new LinkedHashMap<String, String>();
-		card.put("binBankId", bank[0]);
-		card.put("bankId", bank[0]);
-		card.put("bankName", bank[1]);
-		card.put("payElements", bank[3]);
-		card.put("cardType", bank[2]);
-		card.put("cardId", cardId);
-		card.put("mobileId", "13800138000");
-		return card;
-	}
-
 	@Test
 	public void savedCardIsPickedFromPopupForEntry() throws Exception {
 		List<Map<String, String>> cards = new ArrayList<Map<String, String>>();
-		cards.add(savedCard(StubServer.BANKS[3], "1234"));
-		cards.add(savedCard(StubServer.BANKS[0], "5678"));
+		cards.add(PayDesks.savedCard(StubServer.BANKS[3], "1234", "13800138000"));
+		cards.add(PayDesks.savedCard(StubServer.BANKS[0], "5678", "13800138000"));
 		server.savedCards.put(store.getConfig("terminalId"), cards);
 		DallanexActivity activity = start(null);
 		BankCardPage page = (BankCardPage) page(activity);
