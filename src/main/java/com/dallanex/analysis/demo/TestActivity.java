@@ -30,14 +30,14 @@ public class TestActivity extends Activity implements View.OnClickListener{
 	 * inflated.
 	 */
 	private void bindButtons() {
-		btnPlugin = (Button)findViewById(R.id.plugin);
-		btnLoad =(Button)findViewById(R.id.load);
-		btnEvent =(Button)findViewById(R.id.event);
-		btnEventLabel =(Button)findViewById(R.id.eventlabel);
-		btnErrorMsg =(Button)findViewById(R.id.errormsg);
-		btnErrorSimpleName =(Button)findViewById(R.id.errorsimplename);
-		btnStart =(Button)findViewById(R.id.start);
-		btnEnd=(Button)findViewById(R.id.end);
+		btnPlugin = findViewById(R.id.plugin);
+		btnLoad = findViewById(R.id.load);
+		btnEvent = findViewById(R.id.event);
+		btnEventLabel = findViewById(R.id.eventlabel);
+		btnErrorMsg = findViewById(R.id.errormsg);
+		btnErrorSimpleName = findViewById(R.id.errorsimplename);
+		btnStart = findViewById(R.id.start);
+		btnEnd = findViewById(R.id.end);
 		btnPlugin.setOnClickListener(this);
 		btnLoad.setOnClickListener(this);
 		btnEvent.setOnClickListener(this);
