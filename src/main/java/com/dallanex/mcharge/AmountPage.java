@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import com.dallanex.creditcard.android.DensityUtil;
-import com.dallanex.creditcard.android.HttpClient2;
+import com.dallanex.creditcard.android.HttpPostClient;
 import com.dallanex.creditcard.android.RequestParams;
 
 /**
@@ -264,7 +264,7 @@ public class AmountPage extends BaseChargeLayout implements
 		};
 		
 		RequestParams requestParams = new RequestParams("304002", 1, params);
-		HttpClient2.getInstance(activity).send(activity, "https://m.charge.example:8080/wirelessbusi/commenurl", requestParams, new RequestCallback(this));
+		HttpPostClient.getInstance(activity).send(activity, "https://m.charge.example:8080/wirelessbusi/commenurl", requestParams, new RequestCallback(this));
 		
 	}
 
@@ -280,7 +280,7 @@ public class AmountPage extends BaseChargeLayout implements
 		};
 		
 		RequestParams requestParams = new RequestParams("304004", 2, params);
-		HttpClient2.getInstance(activity).send(activity, "https://m.charge.example:8080/wirelessbusi/commenurl", requestParams, new RequestCallback(this));
+		HttpPostClient.getInstance(activity).send(activity, "https://m.charge.example:8080/wirelessbusi/commenurl", requestParams, new RequestCallback(this));
 	}
 
 	/**

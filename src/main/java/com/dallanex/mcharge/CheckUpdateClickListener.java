@@ -2,7 +2,7 @@ package com.dallanex.mcharge;
 
 import android.view.View;
 import android.widget.ImageView;
-import com.dallanex.creditcard.android.HttpClient2;
+import com.dallanex.creditcard.android.HttpPostClient;
 import com.dallanex.creditcard.android.RequestParams;
 
 class CheckUpdateClickListener
@@ -39,7 +39,7 @@ class CheckUpdateClickListener
 
     this.moreView.progressDialog.show("正在检测版本，请稍候...");
 
-    HttpClient2 httpClient = HttpClient2.getInstance(this.moreView.activity);
+    HttpPostClient httpClient = HttpPostClient.getInstance(this.moreView.activity);
     
     RequestParams requestParams = new RequestParams("401015", new String[][] { { "appId", "YOUR_APP_ID" }, { "clientType", "1" }, 
       { "clientVersion", new StringBuilder().append(AppUtils.getVersionCode(this.moreView.activity)).toString() } });

@@ -18,7 +18,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.Map;
 import com.dallanex.creditcard.android.DensityUtil;
-import com.dallanex.creditcard.android.HttpClient2;
+import com.dallanex.creditcard.android.HttpPostClient;
 import com.dallanex.creditcard.android.RequestParams;
 
 public class PhoneChargeView extends BaseChargeLayout implements View.OnClickListener,
@@ -185,7 +185,7 @@ public class PhoneChargeView extends BaseChargeLayout implements View.OnClickLis
 		String[][] params = { { "pickupMobileId", phone},
 				{ "channelId", "YOUR_CHANNEL_ID" } };
 		RequestParams requestParams = new RequestParams("304001", params);
-		HttpClient2.getInstance(activity).send(activity,
+		HttpPostClient.getInstance(activity).send(activity,
 				"https://payment.example:8080/wirelessbusi/commenurl",
 				requestParams, new RequestCallback(this));
 	}

@@ -3,7 +3,7 @@ package com.dallanex.mcharge;
 import com.dallanex.creditcard.android.ResponseCallback;
 
 /**
- * 把 HttpClient2 的结果交给页面的 NetworkCallback。
+ * 把 HttpPostClient 的结果交给页面的 NetworkCallback。
  */
 public class RequestCallback implements ResponseCallback {
 	private final NetworkCallback callback;

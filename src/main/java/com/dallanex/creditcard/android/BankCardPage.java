@@ -166,7 +166,7 @@ public class BankCardPage extends BasePageView implements ResponseCallback
                     "10200007", "(" + "100009" + ")", false);
             String cardNumberEncrypted = RsaUtil.encrypt(cardNumber,
                     AppUtils.getPublicKey(activity));
-            HttpClient2.getInstance(activity).send(
+            HttpPostClient.getInstance(activity).send(
                     activity,
                     "https://m.pay-gateway.example:8080/wirelessbusi/commenurl",
                     new RequestParams("100009",

@@ -813,7 +813,7 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 
 				ErrorReporter.reportEvent(activity, PageNames.getPageTitle(CardInputView.class), "10200009",
                         "(" + bankName + ")", false);
-				HttpClient2.getInstance(activity).send(activity,
+				HttpPostClient.getInstance(activity).send(activity,
 						"https://m.pay.example:8080/wirelessbusi/commenurl", reqParams,
 						new ResponseHandler(listener));
 			} else {

@@ -151,7 +151,7 @@ public class ErrorReporter {
 					for (File file : files) {
 						if (sending.add(file)) {
 							sent.add(file);
-							send(HttpClient2.read(new FileInputStream(file)), new FileReleaseCallback(file));
+							send(HttpPostClient.read(new FileInputStream(file)), new FileReleaseCallback(file));
 						}
 					}
 				} catch (IOException e) {
@@ -266,12 +266,12 @@ public class ErrorReporter {
 
 	/** 在当前（后台）线程 POST JSON，应答交给回调；网络异常视为失败 */
 	static void send(String body, ResultCallback callback) {
-		HttpResponse2 response;
+		HttpPostResponse response;
 		try {
-			response = HttpClient2.post(UPLOAD_URL, "application/json", body);
+			response = HttpPostClient.post(UPLOAD_URL, "application/json", body);
 		} catch (IOException e) {
 			Logger.logError(TAG, UPLOAD_URL + " " + e);
-			response = new HttpResponse2(false, null);
+			response = new HttpPostResponse(false, null);
 		}
 		callback.onResult(response);
 	}

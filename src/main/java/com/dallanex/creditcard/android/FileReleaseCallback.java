@@ -11,7 +11,7 @@ final class FileReleaseCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(HttpResponse2 response) {
+	public void onResult(HttpPostResponse response) {
 		LogUploadTask task = new LogUploadTask(this, response);
 		if (ErrorReporter.handler == null) {
 			Logger.logInfo("", "操作异常，是否释放资源或者还未初始化统计SDK？");

@@ -5,11 +5,11 @@ import org.json.JSONObject;
 
 class LogUploadTask implements Runnable {
 
-	final HttpResponse2 request;
+	final HttpPostResponse request;
 
 	final FileReleaseCallback owner;
 
-	LogUploadTask(FileReleaseCallback owner, HttpResponse2 request) {
+	LogUploadTask(FileReleaseCallback owner, HttpPostResponse request) {
 		super();
 		this.owner = owner;
 		this.request = request;

@@ -8,6 +8,6 @@ class NoOpCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(HttpResponse2 response) {
+    public void onResult(HttpPostResponse response) {
     }
 }

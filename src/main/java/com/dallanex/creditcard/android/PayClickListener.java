@@ -31,7 +31,7 @@ class PayClickListener implements View.OnClickListener {
 						.getPageTitle(CardInputView.class), "10200011", "("
 						+ cardInputView.activity.confirmFunCode + ")", false);
 
-				HttpClient2.getInstance(cardInputView.activity).send(
+				HttpPostClient.getInstance(cardInputView.activity).send(
 						cardInputView.activity,
 						"https://m.payment.example:8080/wirelessbusi/commenurl",
 						new RequestParams(cardInputView.activity.confirmFunCode,
@@ -49,7 +49,7 @@ class PayClickListener implements View.OnClickListener {
 				ErrorReporter.reportEvent(cardInputView.activity, PageNames
 						.getPageTitle(CardInputView.class), "10200009", "("
 						+ cardInputView.bankName + ")", false);
-				HttpClient2.getInstance(cardInputView.activity).send(cardInputView.activity,
+				HttpPostClient.getInstance(cardInputView.activity).send(cardInputView.activity,
 						"https://m.payment.example:8080/wirelessbusi/commenurl", params,
 						new ResponseHandler(cardInputView.listener));
 			}

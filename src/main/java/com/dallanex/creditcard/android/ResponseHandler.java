@@ -1,7 +1,7 @@
 package com.dallanex.creditcard.android;
 
 /**
- * 把 HttpClient2 的结果交给页面的 ResponseCallback。
+ * 把 HttpPostClient 的结果交给页面的 ResponseCallback。
  */
 public class ResponseHandler implements ResponseCallback {
 	private final ResponseCallback callback;

@@ -4,5 +4,5 @@ package com.dallanex.creditcard.android;
  * 统计数据上传应答的回调。
  */
 interface ResultCallback {
-	void onResult(HttpResponse2 response);
+	void onResult(HttpPostResponse response);
 }

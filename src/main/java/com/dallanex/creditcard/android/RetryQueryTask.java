@@ -14,7 +14,7 @@ class RetryQueryTask implements Runnable {
 	public void run() {
 		Map<String, String> paramsQuery = new HashMap<String, String>();
 		paramsQuery.put("orderId", cardInputView.activity.orderId);
-		HttpClient2.getInstance(cardInputView.activity).send(cardInputView.activity,
+		HttpPostClient.getInstance(cardInputView.activity).send(cardInputView.activity,
 				"https://m.payment.example:8080/wirelessbusi/commenurl",
 				new RequestParams(cardInputView.activity.queryRequestFunCode,
 						6, cardInputView.buildParams(paramsQuery,

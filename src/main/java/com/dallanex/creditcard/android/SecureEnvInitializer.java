@@ -39,7 +39,7 @@ public class SecureEnvInitializer implements ResponseCallback {
         if(!"".equals(DallanexActivity.terminalId) ) {
     	    ErrorReporter.reportEvent(context, PageNames.getPageTitle(SecureEnvInitializer.class), "10200001", "(304006)" + terminalId, false);
     	}
-        HttpClient2.getInstance(context).send(context, "https://m.paygate.example:8080/wirelessbusi/commenurl",
+        HttpPostClient.getInstance(context).send(context, "https://m.paygate.example:8080/wirelessbusi/commenurl",
                 new RequestParams("304006", new String[][]{
                         {"terminalId", terminalId}, {"merId", activity.merId},
                         {"payType", activity.payType}

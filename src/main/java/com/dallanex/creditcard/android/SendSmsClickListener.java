@@ -42,7 +42,7 @@ class SendSmsClickListener implements View.OnClickListener {
 		paramsDirect.put("orderId", cardInputView.activity.orderId);
 		paramsDirect.put("mobileId", mobileId);
 
-		HttpClient2.getInstance(cardInputView.activity).send(cardInputView.activity,
+		HttpPostClient.getInstance(cardInputView.activity).send(cardInputView.activity,
 				"https://m.payment.example:8080/wirelessbusi/commenurl",
 				new RequestParams(encodedKey, 7,
 						cardInputView.buildParams(paramsDirect, cardInputView.activity.smsRequestParam)),

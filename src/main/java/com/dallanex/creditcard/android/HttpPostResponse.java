@@ -3,12 +3,12 @@ package com.dallanex.creditcard.android;
 /**
  * 统计数据上传的应答：是否成功（HTTP 200）及应答文本（失败时可为 null）。
  */
-class HttpResponse2 {
+class HttpPostResponse {
 	private final boolean successful;
 
 	private final String result;
 
-	HttpResponse2(boolean successful, String result) {
+	HttpPostResponse(boolean successful, String result) {
 		this.successful = successful;
 		this.result = result;
 	}

@@ -13,14 +13,14 @@ import android.os.Looper;
 /**
  * 网络请求客户端：在后台线程以 UTF-8 POST 请求参数，结果回到主线程的回调。
  */
-public class HttpClient2 {
-	private static HttpClient2 instance;
+public class HttpPostClient {
+	private static HttpPostClient instance;
 
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-	public static synchronized HttpClient2 getInstance(Context context) {
+	public static synchronized HttpPostClient getInstance(Context context) {
 		if (instance == null) {
-			instance = new HttpClient2();
+			instance = new HttpPostClient();
 		}
 		return instance;
 	}
@@ -35,14 +35,14 @@ public class HttpClient2 {
 			public void run() {
 				String body = null;
 				try {
-					HttpResponse2 response = post(url, "application/x-www-form-urlencoded", params.toString());
+					HttpPostResponse response = post(url, "application/x-www-form-urlencoded", params.toString());
 					body = response.getResult();
 					if (!response.isSuccessful()) {
 						throw new java.io.IOException("HTTP error");
 					}
 					deliver(callback, params.getRequestId(), null, body);
 				} catch (Exception e) {
-					Logger.logError("HttpClient2", url + " " + e);
+					Logger.logError("HttpPostClient", url + " " + e);
 					deliver(callback, params.getRequestId(), e, body);
 				}
 			}
@@ -52,7 +52,7 @@ public class HttpClient2 {
 	/**
 	 * 在当前线程以 UTF-8 POST，返回应答：HTTP 200 为成功，应答文本取不到时为 null。
 	 */
-	static HttpResponse2 post(String url, String contentType, String body) throws java.io.IOException {
+	static HttpPostResponse post(String url, String contentType, String body) throws java.io.IOException {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		conn.setConnectTimeout(15000);
 		conn.setReadTimeout(30000);
@@ -64,7 +64,7 @@ public class HttpClient2 {
 		out.close();
 		int code = conn.getResponseCode();
 		InputStream in = code == 200 ? conn.getInputStream() : conn.getErrorStream();
-		return new HttpResponse2(code == 200, in == null ? null : read(in));
+		return new HttpPostResponse(code == 200, in == null ? null : read(in));
 	}
 
 	private void deliver(final ResponseCallback callback, final int requestId,
