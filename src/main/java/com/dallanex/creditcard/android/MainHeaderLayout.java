@@ -162,7 +162,7 @@ public class MainHeaderLayout extends RelativeLayout implements View.OnClickList
             if (currentView.getClass() == CardInputView.class) {
                 CardInputView ciView = (CardInputView) currentView;
                 if(ciView.hasAnyInput()) {
-		            AppUtils.showConfirmAlert(activity, "提示", "页面有数据未保存，离开数据会丢失，是否确认离开?", new LeaveConfirmListener2(this), true);
+		            AppUtils.showConfirmAlert(activity, "提示", "页面有数据未保存，离开数据会丢失，是否确认离开?", new HeaderLeaveConfirmListener(this), true);
 		            break;
                 }
             } else if (currentView.getClass() == BankCardPage.class) {
