@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 
 class CancelOrderListener implements DialogInterface.OnClickListener {
 
-	final MainHeaderLayout mhl;
+	final MainHeaderLayout headerLayout;
 
 	CancelOrderListener(MainHeaderLayout mainHeaderLayout) {
-		mhl = mainHeaderLayout;
+		headerLayout = mainHeaderLayout;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		/*移除卡表*/
-		mhl.activity.popView();
+		headerLayout.activity.popView();
 	}
 }

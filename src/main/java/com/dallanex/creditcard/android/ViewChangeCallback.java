@@ -3,18 +3,18 @@ package com.dallanex.creditcard.android;
 import android.view.View;
 
 class ViewChangeCallback implements ViewCallback {
-	final MainHeaderLayout mhl;
+	final MainHeaderLayout headerLayout;
 
 	ViewChangeCallback(MainHeaderLayout mainHeaderLayout) {
-		mhl = mainHeaderLayout;
+		headerLayout = mainHeaderLayout;
 	}
 
 	@Override
 	public void onViewChange(View next) {
-        View previous = this.mhl.activity.getViewStack().getCurrentView();
+        View previous = this.headerLayout.activity.getViewStack().getCurrentView();
         if (previous != null) {
-            ErrorReporter.reportPageEnd(mhl.activity, PageNames.getPageTitle(previous.getClass()));
+            ErrorReporter.reportPageEnd(headerLayout.activity, PageNames.getPageTitle(previous.getClass()));
         }
-        ErrorReporter.reportPageStart(mhl.activity, PageNames.getPageTitle(next.getClass()));
+        ErrorReporter.reportPageStart(headerLayout.activity, PageNames.getPageTitle(next.getClass()));
     }
 }
