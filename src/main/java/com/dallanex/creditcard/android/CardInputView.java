@@ -307,7 +307,7 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 		idCardInput.setKeyListener(new IdCardKeyListener(this));
 		idCardInput.setPadding(DensityUtil.dipToPx(activity, 8), 0,
 				DensityUtil.dipToPx(activity, 40), 0);
-		idCardInput.setOnFocusChangeListener(new PhoneFocusListener(this));
+		idCardInput.setOnFocusChangeListener(new IdCardFocusListener(this));
 		idCardInput.setCursorVisible(true);
 		if (fromSavedCard) {
 			idCardInput.addTextChangedListener(new MaxLengthWatcher(this,

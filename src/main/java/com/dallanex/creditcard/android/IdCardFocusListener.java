@@ -3,10 +3,10 @@ package com.dallanex.creditcard.android;
 import android.view.View;
 import android.widget.EditText;
 
-class PhoneFocusListener implements View.OnFocusChangeListener {
+class IdCardFocusListener implements View.OnFocusChangeListener {
 	final CardInputView cardInputView;
 
-	PhoneFocusListener(CardInputView cardInputView) {
+	IdCardFocusListener(CardInputView cardInputView) {
 		this.cardInputView = cardInputView;
 	}
 
