@@ -627,7 +627,7 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 			phoneInput = createEditText("手机号码", phoneInputId);
 			phoneInput.setPadding(DensityUtil.dipToPx(activity, 8), 0, 0, 0);
 			phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
-			phoneInput.setOnFocusChangeListener(new YearFocusListener(this));
+			phoneInput.setOnFocusChangeListener(new PhoneFocusListener(this));
 			phoneInput
 					.addTextChangedListener(new MaxLengthWatcher(this,
 							phoneInput, 11));

@@ -2,11 +2,11 @@ package com.dallanex.creditcard.android;
 
 import android.view.View;
 
-class YearFocusListener implements View.OnFocusChangeListener {
+class PhoneFocusListener implements View.OnFocusChangeListener {
 
 	final CardInputView cardInputView;
 
-	YearFocusListener(CardInputView cardInputView) {
+	PhoneFocusListener(CardInputView cardInputView) {
 		this.cardInputView = cardInputView;
 	}
 
