@@ -201,7 +201,7 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 		cvv2Input = createEditTextWithWidth(txt2, id, width);
 		cvv2Input.setOnTouchListener(touchListener);
 		cvv2Input.setPadding(DensityUtil.dipToPx(activity, 8), 0, 0, 0);
-		cvv2Input.setOnFocusChangeListener(new FieldHintFocusListener(this));
+		cvv2Input.setOnFocusChangeListener(new Cvv2FocusListener(this));
 		cvv2Input
 				.addTextChangedListener(new MaxLengthWatcher(this, cvv2Input,
 						cvv2Length));
@@ -277,7 +277,7 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 		holderNameInput.setPadding(DensityUtil.dipToPx(activity, 8), 0,
 				DensityUtil.dipToPx(activity, 40), 0);
 		holderNameInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20) });
-		holderNameInput.setOnFocusChangeListener(new CardFieldFocusListener(this));
+		holderNameInput.setOnFocusChangeListener(new HolderNameFocusListener(this));
 		row.addView(holderNameInput, relativeMatchWidthParams());
 		holderNameTip = this.createTipIcon("请输入持卡人姓名");
 		row.addView(holderNameTip);
@@ -340,7 +340,7 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 		passwordInput.setPadding(DensityUtil.dipToPx(activity, 8), 0, 0, 0);
 		passwordInput.setOnTouchListener(touchListener);
 		passwordInput
-				.setOnFocusChangeListener(new ExpiryHintFocusListener(this));
+				.setOnFocusChangeListener(new PasswordFocusListener(this));
 		passwordInput.addTextChangedListener(new MaxLengthWatcher(this,
 				passwordInput, 6));
 		row.addView(passwordInput, relativeMatchWidthParams());
@@ -667,7 +667,7 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 		smsCodeInput.setHint("短信验证码");
 		smsCodeInput.setPadding(DensityUtil.dipToPx(activity, 8), 0, 0, 0);
 		smsCodeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
-		smsCodeInput.setOnFocusChangeListener(new MonthFocusListener(this));
+		smsCodeInput.setOnFocusChangeListener(new SmsCodeFocusListener(this));
 		smsCodeInput
 				.addTextChangedListener(new MaxLengthWatcher(this,
 						smsCodeInput, 4));

@@ -2,11 +2,11 @@ package com.dallanex.creditcard.android;
 
 import android.view.View;
 
-class FieldHintFocusListener implements View.OnFocusChangeListener {
+class Cvv2FocusListener implements View.OnFocusChangeListener {
 
 	final CardInputView cardInputView;
 
-	FieldHintFocusListener(CardInputView cardInputView) {
+	Cvv2FocusListener(CardInputView cardInputView) {
 		this.cardInputView = cardInputView;
 	}
 

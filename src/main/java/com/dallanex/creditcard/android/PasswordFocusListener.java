@@ -2,11 +2,11 @@ package com.dallanex.creditcard.android;
 
 import android.view.View;
 
-class ExpiryHintFocusListener implements View.OnFocusChangeListener {
+class PasswordFocusListener implements View.OnFocusChangeListener {
 
 	final CardInputView cardInputView;
 
-	ExpiryHintFocusListener(CardInputView cardInputView) {
+	PasswordFocusListener(CardInputView cardInputView) {
 		this.cardInputView = cardInputView;
 	}
 

@@ -2,11 +2,11 @@ package com.dallanex.creditcard.android;
 
 import android.view.View;
 
-class MonthFocusListener implements View.OnFocusChangeListener {
+class SmsCodeFocusListener implements View.OnFocusChangeListener {
 
 	final CardInputView cardInputView;
 
-	MonthFocusListener(CardInputView cardInputView) {
+	SmsCodeFocusListener(CardInputView cardInputView) {
 		this.cardInputView = cardInputView;
 	}
 

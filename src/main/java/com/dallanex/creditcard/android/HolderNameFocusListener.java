@@ -2,10 +2,10 @@ package com.dallanex.creditcard.android;
 
 import android.view.View;
 
-class CardFieldFocusListener implements View.OnFocusChangeListener {
+class HolderNameFocusListener implements View.OnFocusChangeListener {
 	final CardInputView cardInputView;
 
-	CardFieldFocusListener(CardInputView cardInputView) {
+	HolderNameFocusListener(CardInputView cardInputView) {
 		this.cardInputView = cardInputView;
 	}
 
