@@ -392,7 +392,7 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 			yearButton.setBackgroundDrawable(new StateDrawableImpl(activity,
 					"ump_selectdate_btn_normal", "ump_selectdate_btn_down")
 					.getDrawable2());
-			yearButton.setOnClickListener(new ShowPickerClickListener(this));
+			yearButton.setOnClickListener(new ShowYearPickerListener(this));
 			ll.addView(yearButton);
 
 			TextView btnText = new TextView(activity);
@@ -410,7 +410,7 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 			monthButton.setBackgroundDrawable(new StateDrawableImpl(activity,
 					"ump_selectdate_btn_normal", "ump_selectdate_btn_down")
 					.getDrawable2());
-			monthButton.setOnClickListener(new ShowSecondPickerClickListener(this));
+			monthButton.setOnClickListener(new ShowMonthPickerListener(this));
 			ll.addView(monthButton);
 
 			TextView btnText = new TextView(activity);

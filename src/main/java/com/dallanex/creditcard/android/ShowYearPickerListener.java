@@ -2,10 +2,10 @@ package com.dallanex.creditcard.android;
 
 import android.view.View;
 
-class ShowPickerClickListener implements View.OnClickListener {
+class ShowYearPickerListener implements View.OnClickListener {
 	final CardInputView cardInputView;
 
-	ShowPickerClickListener(CardInputView cardInputView) {
+	ShowYearPickerListener(CardInputView cardInputView) {
 		this.cardInputView = cardInputView;
 	}
 

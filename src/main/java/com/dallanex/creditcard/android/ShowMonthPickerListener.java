@@ -2,10 +2,10 @@ package com.dallanex.creditcard.android;
 
 import android.view.View;
 
-class ShowSecondPickerClickListener implements View.OnClickListener {
+class ShowMonthPickerListener implements View.OnClickListener {
 	final CardInputView cardInputView;
 
-	ShowSecondPickerClickListener(CardInputView cardInputView) {
+	ShowMonthPickerListener(CardInputView cardInputView) {
 		this.cardInputView = cardInputView;
 	}
 
