@@ -142,7 +142,7 @@ public class MorePanel extends BasePageView {
     	supportBanksRow.setOnClickListener(new SupportBanksClickListener(this));
     	questionsRow.setOnClickListener(new QuestionsClickListener(this));
     	cooperationRow.setOnClickListener(new CooperationClickListener(this));
-    	aboutRow.setOnClickListener(new RequestCallback(this));
+    	aboutRow.setOnClickListener(new AboutClickListener(this));
     }
 
     /**

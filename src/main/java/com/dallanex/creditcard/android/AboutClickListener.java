@@ -3,10 +3,10 @@ package com.dallanex.creditcard.android;
 import android.view.View;
 import android.widget.ImageView;
 
-class RequestCallback implements View.OnClickListener {
+class AboutClickListener implements View.OnClickListener {
 	final MorePanel moreInfoView;
 
-	RequestCallback(MorePanel moreInfoView) {
+	AboutClickListener(MorePanel moreInfoView) {
 		this.moreInfoView = moreInfoView;
 	}
 
