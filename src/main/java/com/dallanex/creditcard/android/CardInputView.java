@@ -942,7 +942,7 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 		return payParams;
 	}
 
-	public PasswordKeyboard buildOrderDetail() {
+	public PasswordKeyboard getKeyboard() {
 		return inputHelper;
 	}
 

@@ -226,13 +226,13 @@ public class DallanexActivity extends Activity {
 				layout.togglePanel();
 			} else if (viewStack != null) {
 				View v = viewStack.getCurrentView();
-				// An open order detail dialog is dismissed first. Unsaved input asks for
+				// An open keypad is dismissed first. Unsaved input asks for
 				// confirmation before leaving.
 				if (v.getClass() == CardInputView.class) {
 					final CardInputView inputView = (CardInputView) v;
-					if (inputView.buildOrderDetail() != null
-							&& inputView.buildOrderDetail().isKeyboardShowing()) {
-						inputView.buildOrderDetail().dismiss();
+					if (inputView.getKeyboard() != null
+							&& inputView.getKeyboard().isKeyboardShowing()) {
+						inputView.getKeyboard().dismiss();
 						return true;
 					}
 					if (inputView.hasAnyInput()) {

@@ -311,9 +311,9 @@ public class DallanexActivityTest {
 		// Debit card with a PIN: back closes the keypad, then leaves the empty page.
 		CardInputView entry = next(activity, "6222021234567890");
 		touch(entry.passwordInput, MotionEvent.ACTION_UP, 10);
-		assertTrue(entry.buildOrderDetail().isKeyboardShowing());
+		assertTrue(entry.getKeyboard().isKeyboardShowing());
 		back(activity);
-		assertFalse(entry.buildOrderDetail().isKeyboardShowing());
+		assertFalse(entry.getKeyboard().isKeyboardShowing());
 		assertSame(entry, page(activity));
 		back(activity);
 		assertTrue(page(activity) instanceof BankCardPage);
