@@ -12,6 +12,6 @@ class AgreementConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         owner.page.agreementCheckBox.setChecked(true);
-        owner.page.buildOrderDetail();
+        owner.page.goToCardInput();
     }
 }

@@ -155,7 +155,7 @@ public class BankCardPage extends BasePageView implements ResponseCallback
         }
     }
 
-    final void buildOrderDetail()
+    final void goToCardInput()
     {
         if (!hasSavedCard)
         {

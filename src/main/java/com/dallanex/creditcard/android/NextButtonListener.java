@@ -21,7 +21,7 @@ class NextButtonListener implements View.OnClickListener {
                     "您是否同意并已阅读《E宝收银台服务协议》？",
                     new AgreementConfirmListener(this), true);
             } else {
-                page.buildOrderDetail();
+                page.goToCardInput();
             }
         }
     }
