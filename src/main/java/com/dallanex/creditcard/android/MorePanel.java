@@ -67,7 +67,7 @@ public class MorePanel extends BasePageView {
     	menuRow.setLayoutParams(new RelativeLayout.LayoutParams(
         		LayoutParamsHolder.fillWidthParams));
     	 // Each call builds a fresh StateListDrawable, so every row tracks its own pressed state.
-    	 menuRow.setBackgroundDrawable(buildOrderDetail());
+    	 menuRow.setBackgroundDrawable(createRowBackground());
         
     	menuRow.setGravity(Gravity.FILL_HORIZONTAL);
         
@@ -475,7 +475,7 @@ public class MorePanel extends BasePageView {
     }
     
     // 封装touch/focus/enable/default状态的背景
-  	public Drawable buildOrderDetail() {
+  	public Drawable createRowBackground() {
   		// StateListDrawable uses the first state set that matches, in the order added. The more
   		// specific pressed sets must therefore come before the plain enabled set. Any pressed
   		// state shows the touch image; everything else shows the normal image.
