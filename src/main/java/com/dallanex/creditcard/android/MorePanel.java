@@ -112,11 +112,11 @@ public class MorePanel extends BasePageView {
     /**
      * 生成常见问题内容标签
      * @param contentStr  标题文本
-     * @param color 标题文本颜色长度
+     * @param highlightEnd 标题文本颜色长度
      * @return  TextView
      */
-    private TextView createHighlightedText(String contentStr,int color){
-    	// Despite its name, color is the end index of the dim-gray span: the number of leading
+    private TextView createHighlightedText(String contentStr,int highlightEnd){
+    	// highlightEnd is the end index of the dim-gray span: the number of leading
     	// characters drawn darker. For "3.银行预留手机号码错误？\n…" the value is 13, covering the question
     	// line. It must not exceed contentStr.length(), or setSpan throws.
     	TextView headTxt = new TextView(activity);
@@ -126,7 +126,7 @@ public class MorePanel extends BasePageView {
 				DensityUtil.dipToPx(activity,5));
 		SpannableString headSpan = new SpannableString(contentStr);
 		headSpan.setSpan(new ForegroundColorSpan(
-    			ColorPalette.colorDimGray), 0, color, 
+    			ColorPalette.colorDimGray), 0, highlightEnd, 
 				Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		headTxt.setTextColor(ColorPalette.colorMediumGray);
 		headTxt.setText(headSpan);
