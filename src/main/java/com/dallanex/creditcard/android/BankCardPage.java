@@ -233,7 +233,7 @@ public class BankCardPage extends BasePageView implements ResponseCallback
         wrongCardButton.setVisibility(View.GONE);
         StateDrawableImpl responseParser = new StateDrawableImpl(activity,
                 "ump_card_wrong_normal", "ump_card_wrong_on");
-        wrongCardButton.setBackgroundDrawable(responseParser.getDrawable2());
+        wrongCardButton.setBackgroundDrawable(responseParser.getDrawable());
         RelativeLayout.LayoutParams wrongCardParams = new RelativeLayout.LayoutParams(
                 48, 48);
         wrongCardParams.addRule(11);

@@ -391,7 +391,7 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 			yearButton.setLayoutParams(buttonlayout);
 			yearButton.setBackgroundDrawable(new StateDrawableImpl(activity,
 					"ump_selectdate_btn_normal", "ump_selectdate_btn_down")
-					.getDrawable2());
+					.getDrawable());
 			yearButton.setOnClickListener(new ShowYearPickerListener(this));
 			ll.addView(yearButton);
 
@@ -409,7 +409,7 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 			monthButton.setLayoutParams(buttonlayout);
 			monthButton.setBackgroundDrawable(new StateDrawableImpl(activity,
 					"ump_selectdate_btn_normal", "ump_selectdate_btn_down")
-					.getDrawable2());
+					.getDrawable());
 			monthButton.setOnClickListener(new ShowMonthPickerListener(this));
 			ll.addView(monthButton);
 

@@ -116,7 +116,7 @@ public class MainHeaderLayout extends RelativeLayout implements View.OnClickList
 	    pa3.height = (int)(45*density/1.5);
 	    pa3.width = (int)(81*density/1.5);
     	backButton.setLayoutParams(pa3);
-	    backButton.setBackgroundDrawable(new StateDrawableImpl(activity, "ump_header_back_btn_normal", "ump_header_back_btn_forcus").getDrawable2());
+	    backButton.setBackgroundDrawable(new StateDrawableImpl(activity, "ump_header_back_btn_normal", "ump_header_back_btn_forcus").getDrawable());
     	backButton.setId(4);
     	backButton.setOnClickListener(this);
 
@@ -131,7 +131,7 @@ public class MainHeaderLayout extends RelativeLayout implements View.OnClickList
 	    pa4.width = (int)(75*density/1.5);
     	moreButton.setLayoutParams(pa4);
     	moreButton.setId(5);
-	    moreButton.setBackgroundDrawable(new StateDrawableImpl(activity, "ump_header_more_btn_normal", "ump_header_more_btn_touch").getDrawable2());
+	    moreButton.setBackgroundDrawable(new StateDrawableImpl(activity, "ump_header_more_btn_normal", "ump_header_more_btn_touch").getDrawable());
     	moreButton.setOnClickListener(this);
 
 	    header.addView(moreButton);

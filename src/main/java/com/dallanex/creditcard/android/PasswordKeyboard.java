@@ -113,7 +113,7 @@ public class PasswordKeyboard implements View.OnTouchListener {
 		button.setTextSize(18);
 		button.setTextColor(Color.parseColor("#4c596e"));
 		StateDrawableImpl viewCreator = new StateDrawableImpl(context, "ump_key_num_normal", "ump_key_num_down");
-		button.setBackgroundDrawable(viewCreator.getDrawable2());
+		button.setBackgroundDrawable(viewCreator.getDrawable());
 		return button;
 	}
 
@@ -126,7 +126,7 @@ public class PasswordKeyboard implements View.OnTouchListener {
 		int toX = DensityUtil.dipToPx(context, 43);
 		button.setHeight(toX);
 		StateDrawableImpl viewCreator = new StateDrawableImpl(context, "ump_key_button_sure_normall", "ump_key_button_sure_down");
-		button.setBackgroundDrawable(viewCreator.getDrawable2());
+		button.setBackgroundDrawable(viewCreator.getDrawable());
 		return button;
 	}
 
@@ -226,7 +226,7 @@ public class PasswordKeyboard implements View.OnTouchListener {
 		button.setId(id);
 		button.setMinimumHeight(DensityUtil.dipToPx(context, 43));
 		StateDrawableImpl viewCreator = new StateDrawableImpl(context, "ump_key_num_normal", "ump_key_num_down");
-		button.setBackgroundDrawable(viewCreator.getDrawable2());
+		button.setBackgroundDrawable(viewCreator.getDrawable());
 		return button;
 	}
 

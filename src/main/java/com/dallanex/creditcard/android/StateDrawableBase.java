@@ -13,21 +13,21 @@ public abstract class StateDrawableBase {
 	protected Context context;
 	private StateListDrawable stateDrawable;
 
-	public StateDrawableBase(Context context, String normalColor1,
-			String pressedColor1) {
+	public StateDrawableBase(Context context, String normalDrawableName,
+			String pressedDrawableName) {
 		this.context = context;
 		stateDrawable = new StateListDrawable();
 		Drawable normalDrawable = context.getResources().getDrawable(
-				ResourceUtils.getDrawableId(context, normalColor1));
+				ResourceUtils.getDrawableId(context, normalDrawableName));
 		Drawable pressedDrawable = context.getResources().getDrawable(
-				ResourceUtils.getDrawableId(context, pressedColor1));
+				ResourceUtils.getDrawableId(context, pressedDrawableName));
 		stateDrawable.addState(new int[] { android.R.attr.state_pressed },
 				pressedDrawable);
 		stateDrawable.addState(new int[] { android.R.attr.state_enabled },
 				normalDrawable);
 	}
 
-	public Drawable getDrawable2() {
+	public Drawable getDrawable() {
 		return stateDrawable;
 	}
 }

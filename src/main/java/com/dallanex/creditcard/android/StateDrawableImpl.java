@@ -4,8 +4,8 @@ import android.content.Context;
 
 public class StateDrawableImpl extends StateDrawableBase {
 
-	public StateDrawableImpl(Context context, String normalColor1,
-			String pressedColor1) {
-		super(context, normalColor1, pressedColor1);
+	public StateDrawableImpl(Context context, String normalDrawableName,
+			String pressedDrawableName) {
+		super(context, normalDrawableName, pressedDrawableName);
 	}
 }
