@@ -231,9 +231,9 @@ public class BankCardPage extends BasePageView implements ResponseCallback
 
         wrongCardButton = new Button(activity);
         wrongCardButton.setVisibility(View.GONE);
-        StateDrawableImpl responseParser = new StateDrawableImpl(activity,
+        StateDrawableImpl wrongCardDrawable = new StateDrawableImpl(activity,
                 "ump_card_wrong_normal", "ump_card_wrong_on");
-        wrongCardButton.setBackgroundDrawable(responseParser.getDrawable());
+        wrongCardButton.setBackgroundDrawable(wrongCardDrawable.getDrawable());
         RelativeLayout.LayoutParams wrongCardParams = new RelativeLayout.LayoutParams(
                 48, 48);
         wrongCardParams.addRule(11);

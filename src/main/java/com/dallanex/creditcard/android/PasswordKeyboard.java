@@ -112,8 +112,8 @@ public class PasswordKeyboard implements View.OnTouchListener {
 		button.setTypeface(Typeface.create("", Typeface.BOLD));
 		button.setTextSize(18);
 		button.setTextColor(Color.parseColor("#4c596e"));
-		StateDrawableImpl viewCreator = new StateDrawableImpl(context, "ump_key_num_normal", "ump_key_num_down");
-		button.setBackgroundDrawable(viewCreator.getDrawable());
+		StateDrawableImpl keyDrawable = new StateDrawableImpl(context, "ump_key_num_normal", "ump_key_num_down");
+		button.setBackgroundDrawable(keyDrawable.getDrawable());
 		return button;
 	}
 
@@ -125,8 +125,8 @@ public class PasswordKeyboard implements View.OnTouchListener {
 		button.setTextSize(18);
 		int toX = DensityUtil.dipToPx(context, 43);
 		button.setHeight(toX);
-		StateDrawableImpl viewCreator = new StateDrawableImpl(context, "ump_key_button_sure_normall", "ump_key_button_sure_down");
-		button.setBackgroundDrawable(viewCreator.getDrawable());
+		StateDrawableImpl keyDrawable = new StateDrawableImpl(context, "ump_key_button_sure_normall", "ump_key_button_sure_down");
+		button.setBackgroundDrawable(keyDrawable.getDrawable());
 		return button;
 	}
 
@@ -225,8 +225,8 @@ public class PasswordKeyboard implements View.OnTouchListener {
 		ImageButton button = new ImageButton(context);
 		button.setId(id);
 		button.setMinimumHeight(DensityUtil.dipToPx(context, 43));
-		StateDrawableImpl viewCreator = new StateDrawableImpl(context, "ump_key_num_normal", "ump_key_num_down");
-		button.setBackgroundDrawable(viewCreator.getDrawable());
+		StateDrawableImpl keyDrawable = new StateDrawableImpl(context, "ump_key_num_normal", "ump_key_num_down");
+		button.setBackgroundDrawable(keyDrawable.getDrawable());
 		return button;
 	}
 
