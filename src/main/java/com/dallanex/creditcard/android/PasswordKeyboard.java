@@ -123,8 +123,8 @@ public class PasswordKeyboard implements View.OnTouchListener {
 		button.setId(id);
 		button.setTypeface(Typeface.create("", Typeface.BOLD));
 		button.setTextSize(18);
-		int toX = DensityUtil.dipToPx(context, 43);
-		button.setHeight(toX);
+		int keyHeight = DensityUtil.dipToPx(context, 43);
+		button.setHeight(keyHeight);
 		StateDrawableImpl keyDrawable = new StateDrawableImpl(context, "ump_key_button_sure_normall", "ump_key_button_sure_down");
 		button.setBackgroundDrawable(keyDrawable.getDrawable());
 		return button;
@@ -249,19 +249,19 @@ public class PasswordKeyboard implements View.OnTouchListener {
 		layout1.setLayoutParams(layout1Params);
 
 		// 0-3
-		Button num0Id = createNumberKey(0);
-		num0Id.setLayoutParams(createButtonParams());
-		Button num1Id = createNumberKey(1);
-		num1Id.setLayoutParams(createButtonParams());
-		Button num2Id = createNumberKey(2);
-		num2Id.setLayoutParams(createButtonParams());
-		Button num3Id = createNumberKey(3);
-		num3Id.setLayoutParams(createButtonParams());
+		Button button0 = createNumberKey(0);
+		button0.setLayoutParams(createButtonParams());
+		Button button1 = createNumberKey(1);
+		button1.setLayoutParams(createButtonParams());
+		Button button2 = createNumberKey(2);
+		button2.setLayoutParams(createButtonParams());
+		Button button3 = createNumberKey(3);
+		button3.setLayoutParams(createButtonParams());
 
-		layout1.addView(num0Id);
-		layout1.addView(num1Id);
-		layout1.addView(num2Id);
-		layout1.addView(num3Id);
+		layout1.addView(button0);
+		layout1.addView(button1);
+		layout1.addView(button2);
+		layout1.addView(button3);
 		outerLayout.addView(layout1);
 
 		// 键盘第二行 4-6,backspace
@@ -581,8 +581,8 @@ public class PasswordKeyboard implements View.OnTouchListener {
 					this.maskInput.clear();
 				}
 			} else if (this.digitInput.size() < this.maxLength) {
-				Editable inputables = this.inputField.getText();
-				this.inputField.setText(inputables.append("*"));
+				Editable maskedText = this.inputField.getText();
+				this.inputField.setText(maskedText.append("*"));
 
 				// 向digitInput数组中添加输入数值
 
