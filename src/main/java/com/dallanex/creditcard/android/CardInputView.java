@@ -49,8 +49,8 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 	int popupWidth;
 	TextView popupTextView;
 
-	String expiryYear;// 支付有效期-年
 	String expiryMonth;// 支付有效期-月
+	String expiryYear;// 支付有效期-年
 
 	Button yearButton;// 有效期input
 	Button monthButton;// 有效期input
@@ -770,7 +770,7 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 	private boolean isCertificateValid() {
 		if(!yearSelected||!monthSelected)
 			return false;
-		String date = expiryYear+"/"+expiryMonth;
+		String date = expiryMonth+"/"+expiryYear;
 		if (!AppUtils.isValidExpiry(activity, date))
 			return false;
 		return true;
@@ -914,7 +914,7 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 			payParams.setIsHistory("1");
 		}
 		if (hasExpiryField) {
-			payParams.setExpireDate(expiryMonth + expiryYear);
+			payParams.setExpireDate(expiryYear + expiryMonth);
 		}
 		if (cvv2Input != null) {
 			payParams.setCvn(cvv2History.size() > 0 ? cvv2History

@@ -19,7 +19,7 @@ class MonthPickerListener implements DialogInterface.OnClickListener {
 		if (cardInputView.monthIndex == -1) {
 			cardInputView.refreshConfirmButton();
 		}
-		cardInputView.expiryYear = items[which];
+		cardInputView.expiryMonth = items[which];
 		cardInputView.monthIndex = which;
 		cardInputView.monthButton.setText("**");
 		dialog.dismiss();

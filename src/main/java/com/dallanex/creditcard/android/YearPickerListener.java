@@ -19,7 +19,7 @@ class YearPickerListener implements DialogInterface.OnClickListener {
 		if (cardInputView.yearIndex == -1) {
 			cardInputView.refreshConfirmButton();
 		}
-		cardInputView.expiryMonth = items[which].substring(2);
+		cardInputView.expiryYear = items[which].substring(2);
 		cardInputView.yearIndex = which;
 
 		cardInputView.yearButton.setText("**");
