@@ -68,7 +68,7 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 	public int getCodeButtonId = 2 + 0x20000;
 	public int bankIconId = 3 + 0x20000;
 	String maskedPhone = "";// 历史信用卡手机号
-	String bankName = "";// 支付功能码
+	String payFunCode = "";// 支付功能码
 	int yearIndex = -1;
 	int monthIndex = -1;
 	Boolean monthSelected = false;
@@ -158,9 +158,9 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 		this.cvv2History = new ArrayList<String>();
 		String cardType = cardInfo.getRemark();
 		if (debitType.equals(cardType)) {
-			bankName = activity.payDebitFunCode;
+			payFunCode = activity.payDebitFunCode;
 		} else if ("1".equals(cardType) || "2".equals(cardType)) {
-			bankName = activity.payCreditFunCode;
+			payFunCode = activity.payCreditFunCode;
 		}
 		initPopup();
 	}
@@ -177,9 +177,9 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 		this.passwordHistory = new ArrayList<String>();
 		this.cvv2History = new ArrayList<String>();
 		if (debitType.equals(cardType)) {
-			bankName = activity.payDebitFunCode;
+			payFunCode = activity.payDebitFunCode;
 		} else if ("1".equals(cardType) || "2".equals(cardType)) {
-			bankName = activity.payCreditFunCode;
+			payFunCode = activity.payCreditFunCode;
 		}
 		initPopup();
 	}
@@ -806,13 +806,13 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 			if ("0000".equals(retCode)) {
 				PaymentParams payParams = buildRequest(trace);
 				
-				RequestParams reqParams = new RequestParams(bankName,
+				RequestParams reqParams = new RequestParams(payFunCode,
 						4, payParams);
 				Map<String, String> params = buildParams(null, activity.payParam);
 				reqParams.addParams(params);
 
 				ErrorReporter.reportEvent(activity, PageNames.getPageTitle(CardInputView.class), "10200009",
-                        "(" + bankName + ")", false);
+                        "(" + payFunCode + ")", false);
 				HttpPostClient.getInstance(activity).send(activity,
 						"https://m.pay.example:8080/wirelessbusi/commenurl", reqParams,
 						new ResponseHandler(listener));

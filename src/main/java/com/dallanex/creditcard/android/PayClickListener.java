@@ -42,13 +42,13 @@ class PayClickListener implements View.OnClickListener {
 			} else {
 				PaymentParams paymentParams = cardInputView
 						.buildRequest(cardInputView.activity.trace);
-				RequestParams params = new RequestParams(cardInputView.bankName,
+				RequestParams params = new RequestParams(cardInputView.payFunCode,
 						4, paymentParams);
 				params.addParams(cardInputView.buildParams(null,
 						cardInputView.activity.payParam));
 				ErrorReporter.reportEvent(cardInputView.activity, PageNames
 						.getPageTitle(CardInputView.class), "10200009", "("
-						+ cardInputView.bankName + ")", false);
+						+ cardInputView.payFunCode + ")", false);
 				HttpPostClient.getInstance(cardInputView.activity).send(cardInputView.activity,
 						"https://m.payment.example:8080/wirelessbusi/commenurl", params,
 						new ResponseHandler(cardInputView.listener));
