@@ -45,7 +45,7 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 	Button getCodeButton; // 获取验证码的button
 	Button confirmButton;// 支付确认button
 	PasswordKeyboard inputHelper;
-	PopupWindow popupWindow2;
+	PopupWindow tipPopup;
 	int popupWidth;
 	TextView popupTextView;
 
@@ -435,12 +435,12 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 		popupTextView = new TextView(activity);
 		popupTextView.setTextColor(ColorPalette.colorAmber);
 		popupLayout.addView(popupTextView);
-		popupWindow2 = new PopupWindow(popupLayout, popupWidth,
+		tipPopup = new PopupWindow(popupLayout, popupWidth,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		popupWindow2.setTouchable(true);
-		popupWindow2.setFocusable(true);
-		popupWindow2.setOutsideTouchable(true);
-		popupWindow2.setBackgroundDrawable(new BitmapDrawable());
+		tipPopup.setTouchable(true);
+		tipPopup.setFocusable(true);
+		tipPopup.setOutsideTouchable(true);
+		tipPopup.setBackgroundDrawable(new BitmapDrawable());
 
 	}
 

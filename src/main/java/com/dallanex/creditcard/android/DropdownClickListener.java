@@ -21,17 +21,17 @@ class DropdownClickListener implements View.OnClickListener {
 		ErrorReporter.reportEvent(cardInputView.activity, PageNames
 				.getPageTitle(CardInputView.class), "10000009", label, true);
 
-		cardInputView.popupWindow2.setWidth(cardInputView.popupWidth);
+		cardInputView.tipPopup.setWidth(cardInputView.popupWidth);
 
 		int location[] = new int[2];
 		this.anchor.getLocationOnScreen(location);
 
 		// Shrink the popup when the anchor sits too close to the left screen edge
 		if (location[0] < cardInputView.popupWidth) {
-			cardInputView.popupWindow2.setWidth(location[0] + 45);
-			cardInputView.popupWindow2.showAsDropDown(this.anchor, -location[0], 0);
+			cardInputView.tipPopup.setWidth(location[0] + 45);
+			cardInputView.tipPopup.showAsDropDown(this.anchor, -location[0], 0);
 		} else {
-			cardInputView.popupWindow2.showAsDropDown(this.anchor, -cardInputView.popupWidth + 45, 0);
+			cardInputView.tipPopup.showAsDropDown(this.anchor, -cardInputView.popupWidth + 45, 0);
 		}
 	}
 }

@@ -245,7 +245,7 @@ public class CardPaymentTest {
 		assertEquals(View.VISIBLE, view.idCardTip.getVisibility());
 		view.idCardTip.performClick();
 		assertEquals("请正确输入身份证号码", view.popupTextView.getText().toString());
-		assertTrue(view.popupWindow2.isShowing());
+		assertTrue(view.tipPopup.isShowing());
 
 		view.smsCodeInput.setText("1234");
 		view.confirmButton.performClick();
