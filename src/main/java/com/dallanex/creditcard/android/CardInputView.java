@@ -744,7 +744,7 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 			AppUtils.showAlert(activity, "错误", "输入错误，请重新输入");
 			return false;
 		}
-		if (hasExpiryField && !isCertificateValid()) {
+		if (hasExpiryField && !isExpiryValid()) {
 			return false;
 		}
 		if (cvv2Input != null && !isCvv2Valid()) {
@@ -767,7 +767,7 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 	}
 
 	// ===================== validators ====================
-	private boolean isCertificateValid() {
+	private boolean isExpiryValid() {
 		if(!yearSelected||!monthSelected)
 			return false;
 		String date = expiryMonth+"/"+expiryYear;
