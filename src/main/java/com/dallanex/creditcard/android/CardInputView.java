@@ -789,19 +789,19 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 			return;
 		Logger.logInfo("requestInfo", data.toString());
 
-		String State = (String) data;
+		String reply = (String) data;
 
 		Logger.logInfo(tag, "request.requestId:" + data + "----"
-				+ State.replaceAll("\n", "   "));
+				+ reply.replaceAll("\n", "   "));
 		
 		switch (requestId) {
 		case 5:
-			Map<String, Object> responseRSA = BankListParser.parseResponse(State);
-			String retCode = (String) responseRSA.get("retCode");
-			String retMsg = (String) responseRSA.get("retMsg");
+			Map<String, Object> confirmResult = BankListParser.parseResponse(reply);
+			String retCode = (String) confirmResult.get("retCode");
+			String retMsg = (String) confirmResult.get("retMsg");
 			ErrorReporter.reportEvent(activity, PageNames.getPageTitle(CardInputView.class), "10200012",
                     "(" + retCode + ")" + retMsg, false);
-			String trace = (String) responseRSA.get("trace");
+			String trace = (String) confirmResult.get("trace");
 			
 			if ("0000".equals(retCode)) {
 				PaymentParams payParams = buildRequest(trace);
@@ -824,18 +824,18 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 			break;
 		case 7:
 			loadingDialog.dismissDialogs();
-			Map<String, Object> responseMap = BankListParser.parseResponse(State);
-			String retCode2 = (String) responseMap.get("retCode");
-			String retMsg2 = (String) responseMap.get("retMsg");
+			Map<String, Object> responseMap = BankListParser.parseResponse(reply);
+			String smsRetCode = (String) responseMap.get("retCode");
+			String smsRetMsg = (String) responseMap.get("retMsg");
 
 			ErrorReporter.reportEvent(activity, PageNames.getPageTitle(CardInputView.class), "10200004",
-                    "(" + retCode2 + ")" + retMsg2, false);
-			if ("0000".equals(retCode2)) {
+                    "(" + smsRetCode + ")" + smsRetMsg, false);
+			if ("0000".equals(smsRetCode)) {
 				CountdownManager.getInstance().start();
 				String msg = "短信验证码已下发至" + this.maskedPhone + "，请注意查收";
 				AppUtils.showAlert(activity, "提示", msg);
 			} else {
-				AppUtils.showAlert(activity, "提示", retMsg2);
+				AppUtils.showAlert(activity, "提示", smsRetMsg);
 			}
 			break;
 		default:
