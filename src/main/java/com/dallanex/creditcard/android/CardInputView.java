@@ -185,7 +185,7 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 	}
 
 	
-	private View createCvv2Row(String txt1, String txt2, int id, int width) {
+	private View createCvv2Row(String label, String hint, int id, int width) {
 		LinearLayout ll = new LinearLayout(activity);
 		LinearLayout.LayoutParams parms = linearMatchWidthParams();
 		parms.setMargins(0, DensityUtil.dipToPx(activity, 10), 0, 0);
@@ -198,7 +198,7 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 		lp.setMargins(0, 0, DensityUtil.dipToPx(activity, 21), 0);
 		rl.setLayoutParams(lp);
 
-		cvv2Input = createEditTextWithWidth(txt2, id, width);
+		cvv2Input = createEditTextWithWidth(hint, id, width);
 		cvv2Input.setOnTouchListener(touchListener);
 		cvv2Input.setPadding(DensityUtil.dipToPx(activity, 8), 0, 0, 0);
 		cvv2Input.setOnFocusChangeListener(new Cvv2FocusListener(this));
@@ -218,7 +218,7 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 		return ll;
 	}
 
-	private ImageView createClearIcon(EditText eddtext) {
+	private ImageView createClearIcon(EditText editText) {
 		ImageView icon = new ImageView(activity);
 		icon.setImageResource(ResourceUtils.getDrawableId(activity, "ump_iocn_delete"));
 		RelativeLayout.LayoutParams param = relativeWrapParams();
@@ -227,7 +227,7 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 		param.setMargins(0, 0, DensityUtil.dipToPx(activity, 6), 0);
 		icon.setLayoutParams(param);
 		icon.setVisibility(View.GONE);
-		icon.setOnClickListener(new ClearTextListener(this, eddtext));
+		icon.setOnClickListener(new ClearTextListener(this, editText));
 		return icon;
 	}
 
@@ -483,26 +483,26 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 		bankLabel = new TextView(activity);
 		bankLabel.setTextColor(Color.parseColor("#919194"));
 		bankLabel.setTextSize(TextSizes.textSizeHeading);
-		RelativeLayout.LayoutParams LogoText = relativeWrapParams();
-		LogoText.addRule(RelativeLayout.RIGHT_OF, bankIconId);
-		LogoText.addRule(RelativeLayout.CENTER_VERTICAL);
-		LogoText.setMargins(DensityUtil.dipToPx(activity, 10), 0, 0, 0);
-		bankLabel.setLayoutParams(LogoText);
+		RelativeLayout.LayoutParams labelParams = relativeWrapParams();
+		labelParams.addRule(RelativeLayout.RIGHT_OF, bankIconId);
+		labelParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		labelParams.setMargins(DensityUtil.dipToPx(activity, 10), 0, 0, 0);
+		bankLabel.setLayoutParams(labelParams);
 
 		String cardType = "0";
-		String id5 = "0000";
+		String lastFour = "0000";
 		if (fromSavedCard) {
 			cardType = cardInfo.getRemark();
-			id5 = cardInfo.getValidThru();
+			lastFour = cardInfo.getValidThru();
 		} else {
 			cardType = CardInputView.this.cardType;
-			id5 = CardInputView.this.cardNumber;
-			id5 = id5.substring(id5.length() - 4, id5.length());
+			lastFour = CardInputView.this.cardNumber;
+			lastFour = lastFour.substring(lastFour.length() - 4, lastFour.length());
 		}
 		if ("1".equals(cardType) || "2".equals(cardType)) {
-			bankLabel.setText("信用卡 ****" + id5);
+			bankLabel.setText("信用卡 ****" + lastFour);
 		} else if("0".equals(cardType)){
-			bankLabel.setText("借记卡 ****" + id5);
+			bankLabel.setText("借记卡 ****" + lastFour);
 		}
 		cardinfoTit.addView(bankLabel);
 		cardinfo.addView(cardinfoTit);
@@ -602,11 +602,11 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 	final void showMonthPicker() {
 		String[] monthStr = { "01", "02", "03", "04", "05", "06", "07", "08",
 				"09", "10", "11", "12" };
-		AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(activity);
-		alertDialog2.setTitle("有效期-月");
-		alertDialog2.setSingleChoiceItems(monthStr, monthIndex,
+		AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
+		alertDialog.setTitle("有效期-月");
+		alertDialog.setSingleChoiceItems(monthStr, monthIndex,
 				new MonthPickerListener(this, monthStr));
-		alertDialog2.create().show();
+		alertDialog.create().show();
 	}
 
 	private View buildPhoneRow() {
@@ -619,10 +619,10 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 		if (!fromSavedCard) {
 
 
-			RelativeLayout rl2 = new RelativeLayout(activity);
-			LinearLayout.LayoutParams rl2layout = linearMatchWidthParams();
-			rl2layout.bottomMargin = DensityUtil.dipToPx(activity, 15);
-			rl2.setLayoutParams(rl2layout);
+			RelativeLayout phoneRow = new RelativeLayout(activity);
+			LinearLayout.LayoutParams phoneRowParams = linearMatchWidthParams();
+			phoneRowParams.bottomMargin = DensityUtil.dipToPx(activity, 15);
+			phoneRow.setLayoutParams(phoneRowParams);
 
 			phoneInput = createEditText("手机号码", phoneInputId);
 			phoneInput.setPadding(DensityUtil.dipToPx(activity, 8), 0, 0, 0);
@@ -631,22 +631,22 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 			phoneInput
 					.addTextChangedListener(new MaxLengthWatcher(this,
 							phoneInput, 11));
-			rl2.addView(phoneInput, relativeMatchWidthParams());
+			phoneRow.addView(phoneInput, relativeMatchWidthParams());
 			phoneTip = this.createTipIcon("请正确输入银行预留手机号码");
-			rl2.addView(phoneTip);
+			phoneRow.addView(phoneTip);
 			phoneClearIcon = this.createClearIcon(phoneInput);
-			rl2.addView(phoneClearIcon);
-			ll.addView(rl2);
+			phoneRow.addView(phoneClearIcon);
+			ll.addView(phoneRow);
 		} else {
 			String logoUrl = cardInfo.getLogoUrl();
 			maskedPhone = logoUrl;
 
 			phoneInput = createEditText("手机号码", phoneInputId);
 			phoneInput.setPadding(DensityUtil.dipToPx(activity, 8), 0, 0, 0);
-			String phone2 = logoUrl.substring(0, 3)
+			String maskedNumber = logoUrl.substring(0, 3)
 					+ "****"
 					+ logoUrl.substring(logoUrl.length() - 4, logoUrl.length());
-			phoneInput.setText(phone2);
+			phoneInput.setText(maskedNumber);
 			phoneInput.setFocusable(false);
 			phoneInput.setEnabled(false);
 			LinearLayout.LayoutParams elementslayout = (LinearLayout.LayoutParams) phoneInput
