@@ -250,15 +250,15 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 
 
 
-	void updateIconVisibility(boolean hasText, boolean isFocus,
-			ImageView tipIcon, ImageView clearIcon, boolean flag) {
-		if (hasText && !isFocus) {
+	void updateIconVisibility(boolean wasEmpty, boolean isEmpty,
+			ImageView tipIcon, ImageView clearIcon, boolean overflowed) {
+		if (wasEmpty && !isEmpty) {
 			clearIcon.setVisibility(View.VISIBLE);
 			tipIcon.setVisibility(View.GONE);
-		} else if (!hasText && isFocus) {
+		} else if (!wasEmpty && isEmpty) {
 			clearIcon.setVisibility(View.GONE);
 			tipIcon.setVisibility(View.GONE);
-		} else if (!(hasText || isFocus || flag) && tipIcon.getVisibility() == 0) {
+		} else if (!(wasEmpty || isEmpty || overflowed) && tipIcon.getVisibility() == View.VISIBLE) {
 			tipIcon.setVisibility(View.GONE);
 			clearIcon.setVisibility(View.VISIBLE);
 		}
