@@ -21,9 +21,9 @@ class MaxLengthWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable editable) {
-		int editingStart = editable.length();
-		if (editingStart > maxLength) {
-			editable.delete(maxLength, editingStart);
+		int length = editable.length();
+		if (length > maxLength) {
+			editable.delete(maxLength, length);
 			overflowed = true;
 		} else {
 			overflowed = false;
