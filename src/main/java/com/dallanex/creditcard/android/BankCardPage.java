@@ -181,7 +181,7 @@ public class BankCardPage extends BasePageView implements ResponseCallback
             try
             {
                 activity.getViewStack().showView(cardInputView,
-                        new CardQueryErrorListener(this));
+                        new SavedCardInputListener(this));
             }
             catch (Exception e)
             {

@@ -2,10 +2,10 @@ package com.dallanex.creditcard.android;
 
 import android.view.View;
 
-class CardQueryErrorListener implements ViewCallback {
+class SavedCardInputListener implements ViewCallback {
     private final BankCardPage page;
 
-    CardQueryErrorListener(BankCardPage page) {
+    SavedCardInputListener(BankCardPage page) {
         this.page = page;
     }
 
