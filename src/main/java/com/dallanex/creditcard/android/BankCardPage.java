@@ -278,7 +278,7 @@ public class BankCardPage extends BasePageView implements ResponseCallback
         cardNumberEdit.setCompoundDrawablesWithIntrinsicBounds(leftDrawable,
                 null, null, null);
         cardNumberHelper = new CardNumberFormatter(activity, cardNumberEdit,
-                leftDrawable, new CardInputModeCallback(this));
+                leftDrawable, new CardNumberEmptyListener(this));
         if (hasCards)
         {
             textWatcher = cardNumberHelper.createWatcher(false);

@@ -1,9 +1,9 @@
 package com.dallanex.creditcard.android;
 
-class CardInputModeCallback implements EmptyStateListener {
+class CardNumberEmptyListener implements EmptyStateListener {
     private final BankCardPage page;
 
-    CardInputModeCallback(BankCardPage page) {
+    CardNumberEmptyListener(BankCardPage page) {
         this.page = page;
     }
 
