@@ -56,7 +56,7 @@ public class BankCardPage extends BasePageView implements ResponseCallback
      */
     private View createCardItem(CardItem card)
     {
-        LinearLayout linearLayout2 = new LinearLayout(activity);
+        LinearLayout itemLayout = new LinearLayout(activity);
         TextView tv = new TextView(activity);
         String cardInfo = "";
         if ("1".equals(card.getRemark()) || "2".equals(card.getRemark()))
@@ -77,9 +77,9 @@ public class BankCardPage extends BasePageView implements ResponseCallback
                 DensityUtil.dipToPx(activity, 2.0f), 0, DensityUtil.dipToPx(activity,
                         2.0f));
         tv.setLayoutParams(contentParams);
-        linearLayout2.addView(tv);
-        linearLayout2.setTag(card);
-        return linearLayout2;
+        itemLayout.addView(tv);
+        itemLayout.setTag(card);
+        return itemLayout;
     }
 
     /**
@@ -355,7 +355,7 @@ public class BankCardPage extends BasePageView implements ResponseCallback
     }
 
     @Override
-    public void onResponse(int id, Object object)
+    public void onResponse(int requestType, Object object)
     {
         if (!activity.isFinishing())
         {
@@ -419,7 +419,7 @@ public class BankCardPage extends BasePageView implements ResponseCallback
     }
 
     @Override
-    public void onFailure(int retCode, Throwable error, Object response)
+    public void onFailure(int requestType, Throwable error, Object response)
     {
         if (!activity.isFinishing())
         {
