@@ -223,8 +223,8 @@ public class BankCardPage extends BasePageView implements ResponseCallback
         ImageView headerIcon = new ImageView(activity);
         headerIcon.setImageResource(ResourceUtils.getDrawableId(activity, "ump_unionpay_bg"));
         RelativeLayout.LayoutParams iconParams = relativeWrapParams();
-        iconParams.addRule(9);
-        iconParams.addRule(10);
+        iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        iconParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         iconParams.setMargins(0, DensityUtil.dipToPx(activity, 4.0f), 0, 0);
         headerIcon.setLayoutParams(iconParams);
         headerRow.addView(headerIcon);
@@ -236,8 +236,8 @@ public class BankCardPage extends BasePageView implements ResponseCallback
         wrongCardButton.setBackgroundDrawable(wrongCardDrawable.getDrawable());
         RelativeLayout.LayoutParams wrongCardParams = new RelativeLayout.LayoutParams(
                 48, 48);
-        wrongCardParams.addRule(11);
-        wrongCardParams.addRule(10);
+        wrongCardParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        wrongCardParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         wrongCardParams.setMargins(DensityUtil.dipToPx(activity, 7.0f), 0,
                 DensityUtil.dipToPx(activity, 2.0f),
                 DensityUtil.dipToPx(activity, 4.0f));
@@ -494,7 +494,7 @@ public class BankCardPage extends BasePageView implements ResponseCallback
                     cardsArea.addView(createDividerView(), linearMatchWidthParams());
                 }
             }
-            cardPopup = new PopupWindow(cardsArea, -2, -2);
+            cardPopup = new PopupWindow(cardsArea, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             cardPopup.setOutsideTouchable(true);
             cardPopup.setBackgroundDrawable(new BitmapDrawable());
         } else {
