@@ -56,7 +56,7 @@ public class DallanexActivity extends Activity {
 	// 滑动面板及父容器
 	private SlidingBankPanel layout;
 
-	private MainHeaderLayout footerView;
+	private MainHeaderLayout headerLayout;
 
 	public ViewStack getViewStack() {
 		return viewStack;
@@ -118,8 +118,8 @@ public class DallanexActivity extends Activity {
 		layout.getBankList().addView(new MorePanel(this).build());
 
 		// 底部布局
-		footerView = new MainHeaderLayout(this);
-		layout.getPanelView().addView(footerView);
+		headerLayout = new MainHeaderLayout(this);
+		layout.getPanelView().addView(headerLayout);
 
 		layout.bindListeners();
 	}
@@ -132,7 +132,7 @@ public class DallanexActivity extends Activity {
 		layout.getBankList().removeAllViews();
 		layout.getBankList().addView(new MorePanel(this).build());
 		// 刷新底部常用列表
-		footerView.refreshList();
+		headerLayout.refreshList();
 	}
 
 	@Override

@@ -24,13 +24,13 @@ public class ViewStack {
 	private List<String> tagList = new ArrayList<String>();
 	private Context context = null;
 	// 底部常用银行列表
-	private MainHeaderLayout footerView = null;
+	private MainHeaderLayout headerLayout = null;
 
 	public ViewStack(Context context, ViewGroup container,
-			MainHeaderLayout footerView) {
+			MainHeaderLayout headerLayout) {
 		this.context = context;
 		this.container = container;
-		this.footerView = footerView;
+		this.headerLayout = headerLayout;
 	}
 
 	/**
@@ -100,18 +100,18 @@ public class ViewStack {
 	 *            当前的View
 	 */
 	public void updateButtonVisibility(View nextView, View current) {
-		// The footer button with id 5 is hidden when entering BankHelpItemView and shown again
+		// The header button with id 5 is hidden when entering BankHelpItemView and shown again
 		// when leaving it. nextView must be non-null.
-		Button modification = (Button) footerView
+		Button moreButton = (Button) headerLayout
 				.findViewById(5);
 
-		if (modification != null
+		if (moreButton != null
 				&& (nextView.getClass() == BankHelpItemView.class || (current != null && current
 						.getClass() == BankHelpItemView.class))) {
 			if (nextView.getClass() == BankHelpItemView.class) {
-				modification.setVisibility(View.GONE);
+				moreButton.setVisibility(View.GONE);
 			} else if (current.getClass() == BankHelpItemView.class) {
-				modification.setVisibility(View.VISIBLE);
+				moreButton.setVisibility(View.VISIBLE);
 			}
 		}
 		if (nextView != null) {
