@@ -5,15 +5,15 @@ import android.widget.ImageView;
 
 class AnimationStarter implements Runnable {
 	final SecureEnvInitializer init;
-	final ImageView lLi;
+	final ImageView loadingImage;
 
-	AnimationStarter(SecureEnvInitializer secureEnvInitializer, ImageView lLi) {
+	AnimationStarter(SecureEnvInitializer secureEnvInitializer, ImageView loadingImage) {
 		init = secureEnvInitializer;
-		this.lLi = lLi;
+		this.loadingImage = loadingImage;
 	}
 
 	@Override
 	public void run() {
-		((AnimationDrawable)lLi.getBackground()).start();
+		((AnimationDrawable)loadingImage.getBackground()).start();
 	}
 }

@@ -57,10 +57,10 @@ public class SecureEnvInitializer implements ResponseCallback {
     	List<String> bankCodes = new ArrayList<String>();
     	List<String> creditCardBankCodes = new ArrayList<String>();
         Logger.logInfo("UmpLoadingView", "初始化帮助银行列表");
-    	for (BankListInfo lBi : bankList) {
+    	for (BankListInfo bankGroup : bankList) {
     		int count = 0;
-            if (!lBi.getCardType().equals(StatusCodes.CODE_ONE) && !lBi.getCardType().equals(StatusCodes.CODE_TWO)) {
-    			for (BankDetail bd : lBi.getBankList()) {
+            if (!bankGroup.getCardType().equals(StatusCodes.CODE_ONE) && !bankGroup.getCardType().equals(StatusCodes.CODE_TWO)) {
+    			for (BankDetail bd : bankGroup.getBankList()) {
                     if (!bankCodes.contains(bd.getBankCode()) && bd.getBankCode() != null && "B003,B004,B002,B001,B006,B005,B009,B010,B011,B008,B007,B034,B036,B249,B014,B040,B015,B012,B041"
                                     .contains(bd.getBankCode().toUpperCase().trim())) {
                         if (count != 0 || !"".equals(brief.toString())) {
@@ -72,7 +72,7 @@ public class SecureEnvInitializer implements ResponseCallback {
     				}
     			}
     		} else {
-    			for (BankDetail bd : lBi.getBankList()) {
+    			for (BankDetail bd : bankGroup.getBankList()) {
                     if (!creditCardBankCodes.contains(bd.getBankCode()) && bd.getBankCode() != null && "B003,B004,B002,B001,B006,B005,B009,B010,B011,B008,B007,B034,B036,B249,B014,B040,B015,B012,B041"
                             .contains(bd.getBankCode().toUpperCase().trim())) {
     					if (count != 0 || !"".equals(creditCardBrief.toString())) {
@@ -86,9 +86,9 @@ public class SecureEnvInitializer implements ResponseCallback {
     		}
     	}
     	
-    	String CreditCardTip = TextUtils.isEmpty(creditCardBrief.toString()) ? "" : creditCardBrief.toString() + "等";
-    	String DeditCardTip = TextUtils.isEmpty(brief.toString()) ? "" : brief.toString() + "等";
-    	CardHelpFaq.setEntryTexts(CreditCardTip, DeditCardTip);
+    	String creditCardTip = TextUtils.isEmpty(creditCardBrief.toString()) ? "" : creditCardBrief.toString() + "等";
+    	String debitCardTip = TextUtils.isEmpty(brief.toString()) ? "" : brief.toString() + "等";
+    	CardHelpFaq.setEntryTexts(creditCardTip, debitCardTip);
     }
 
 	public View createLoadingView() {
@@ -96,24 +96,24 @@ public class SecureEnvInitializer implements ResponseCallback {
     	ll.setBackgroundResource(ResourceUtils.getDrawableId(context, "ump_charge_waiting_bg"));
     	ll.setOrientation(LinearLayout.VERTICAL);
     	ll.setGravity(Gravity.CENTER_HORIZONTAL);
-    	ImageView lLi = new ImageView(context);
+    	ImageView loadingImage = new ImageView(context);
     	LinearLayout.LayoutParams p = BasePageView.linearWrapParams();
     	p.setMargins(0, DensityUtil.dipToPx(context, 14), 0, 0);
-        lLi.setLayoutParams(p);
+        loadingImage.setLayoutParams(p);
 
-		lLi.setBackgroundDrawable(AppUtils.createFrameAnimation(context, "ump_charge_waiting", 11));
-	    ll.addView(lLi);
-    	lLi.post(new AnimationStarter(this,lLi));
+		loadingImage.setBackgroundDrawable(AppUtils.createFrameAnimation(context, "ump_charge_waiting", 11));
+	    ll.addView(loadingImage);
+    	loadingImage.post(new AnimationStarter(this,loadingImage));
     	
-    	TextView lTv = new TextView(context);
-    	lTv.setText("正在进入安全支付环境...");
-    	lTv.setTextSize(17f);
-    	lTv.setTextColor(Color.BLACK);
-    	lTv.setSingleLine(true);
+    	TextView loadingText = new TextView(context);
+    	loadingText.setText("正在进入安全支付环境...");
+    	loadingText.setTextSize(17f);
+    	loadingText.setTextColor(Color.BLACK);
+    	loadingText.setSingleLine(true);
     	LinearLayout.LayoutParams p2 = BasePageView.linearWrapParams();
     	p2.setMargins(DensityUtil.dipToPx(context, 35), DensityUtil.dipToPx(context, 17), DensityUtil.dipToPx(context, 35), DensityUtil.dipToPx(context, 17));
-    	lTv.setLayoutParams(p2);
-	    ll.addView(lTv);
+    	loadingText.setLayoutParams(p2);
+	    ll.addView(loadingText);
     	return ll;
     }
     
