@@ -169,29 +169,29 @@ public final class AppUtils {
 	/**
 	 * 有效期校验，参数为月在前，年在后
 	 */
-	public static boolean isValidExpiry(Context context, String str) {
+	public static boolean isValidExpiry(Context context, String expiry) {
 		// 需要判断一下是否过期
 		boolean ret = false;
-		if (TextUtils.isEmpty(str)) {
+		if (TextUtils.isEmpty(expiry)) {
 			AppUtils.showAlert(context, "错误", "请选择有效期");
 		} else {
 			// Input is month then two-digit year, with an optional slash. For example, "08/27"
 			// becomes "0827", giving month 08 and year 27. Input that is not numeric throws
 			// NumberFormatException.
-			str = str.replace("/", "");
+			expiry = expiry.replace("/", "");
 			Calendar cal = Calendar.getInstance();
-			int y1 = Integer.parseInt(str
-					.substring(2, str.length()));
+			int expiryYear = Integer.parseInt(expiry
+					.substring(2, expiry.length()));
 			// The year is compared as two digits, so only the years 2000 to 2099 line up.
-			int y = cal.get(Calendar.YEAR) - 2000;
-			if (y1 - y > 0) {
+			int currentYear = cal.get(Calendar.YEAR) - 2000;
+			if (expiryYear - currentYear > 0) {
 				ret = true;
-			} else if (y1 - y == 0) {
+			} else if (expiryYear - currentYear == 0) {
 				// 是否小于当前月
-				int m = cal.get(Calendar.MONTH) + 1;
-				int m1 = Integer.parseInt(str.substring(0, 2));
+				int currentMonth = cal.get(Calendar.MONTH) + 1;
+				int expiryMonth = Integer.parseInt(expiry.substring(0, 2));
 				// A card that expires in the current month still counts as valid.
-				if (m1 - m <0) {
+				if (expiryMonth - currentMonth <0) {
 					ret = false;
 					AppUtils.showAlert(context, "错误", "请选择正确的有效期");
 				} else {
