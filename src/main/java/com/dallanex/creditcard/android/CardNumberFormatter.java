@@ -66,11 +66,11 @@ public class CardNumberFormatter {
 	static boolean needsReformat(String text) {
 		// Records each space's offset from the previous space. Well-formed text has every offset
 		// equal to groupSize. Text with more spaces than slots needs reformatting.
-		int[] spaces = new int[text.length() / 4 + 1];
+		int[] spaces = new int[text.length() / groupSize + 1];
 		for (int i = 0; i < spaces.length; i++) {
 			spaces[i] = -1;
 		}
-		String rest = new String(text);
+		String rest = text;
 		int s = 0;
 		int index = 0;
 		while ((index = rest.indexOf(" ")) != -1) {

@@ -33,23 +33,22 @@ class CardNumberWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		if (formatEnabled) {
-			int l = s.length();
-			String str = new String(s.toString());
+			String str = s.toString();
 			CardNumberFormatter.reformatNeeded = CardNumberFormatter
 					.needsReformat(str);
 			if (CardNumberFormatter.reformatNeeded) {
 				// "123456789" is rebuilt as "1234 5678 9". The replace below calls this watcher
 				// again, and that pass finds the text well-formed and stops.
 				str = str.replaceAll(" ", "");
-				char[] arrays = str.toCharArray();
+				char[] digits = str.toCharArray();
 				StringBuffer sb = new StringBuffer();
 				if (str.length() > 0) {
-					sb.append(arrays[0]);
+					sb.append(digits[0]);
 					for (int i = 1; i < str.length(); i++) {
 						if ((i % CardNumberFormatter.groupSize) == 0) {
 							sb.append(" ");
 						}
-						sb.append(arrays[i]);
+						sb.append(digits[i]);
 					}
 				}
 
@@ -103,11 +102,11 @@ class CardNumberWatcher implements TextWatcher {
 	 */
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		// pas is start minus the separators before it, which is the digit index. Typing at start 4
-		// of "1234" gives pas 4 and cursorPos 6, which is just after "1234 5".
-		int pas = (start - (int) (start / (CardNumberFormatter.groupSize + 1)));
+		// digitIndex is start minus the separators before it. Typing at start 4 of "1234" gives
+		// digitIndex 4 and cursorPos 6, which is just after "1234 5".
+		int digitIndex = start - start / (CardNumberFormatter.groupSize + 1);
 		if (before == 0) {
-			if (start > 0 && pas % CardNumberFormatter.groupSize == 0) {
+			if (start > 0 && digitIndex % CardNumberFormatter.groupSize == 0) {
 				owner.cursorPos = start + count + 1;
 				owner.cursorPending = true;
 			}
