@@ -153,10 +153,10 @@ public abstract class BasePageView extends LinearLayout {
     
     /**
      * Returns a compact card showing the merchant name and amount. Tapping the card shows a
-     * full-screen popup with the whole order. SendMsgStatus is passed to the reports sent when the
+     * full-screen popup with the whole order. pageTitle is passed to the reports sent when the
      * popup opens and closes.
      */
-    public View buildPopupLayout(final String SendMsgStatus) {
+    public View buildPopupLayout(final String pageTitle) {
     	LinearLayout popupParent = new LinearLayout(activity);
     	popupParent.setOrientation(LinearLayout.VERTICAL);
 
@@ -221,14 +221,14 @@ public abstract class BasePageView extends LinearLayout {
 	    
 	    // The interceptor consumes every touch. Touching anywhere, including on the detail card,
 	    // closes the popup.
-	    popupWindow.setTouchInterceptor(new PopupTouchListener(this, SendMsgStatus));
+	    popupWindow.setTouchInterceptor(new PopupTouchListener(this, pageTitle));
 		
 		
     	popupParent.addView(header);
 
     	// The popup is shown only when this card is clicked. The returned card is the only thing
     	// the caller attaches.
-    	popupParent.setOnClickListener(new PopupClickListener(this, listPopupParent, SendMsgStatus));
+    	popupParent.setOnClickListener(new PopupClickListener(this, listPopupParent, pageTitle));
     	return popupParent;
     }
     

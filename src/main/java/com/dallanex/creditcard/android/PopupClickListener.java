@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 class PopupClickListener implements View.OnClickListener {
 	final BasePageView view;
 	final LinearLayout popupParent;
-	final String SendMsgStatus;
+	final String pageTitle;
 
 	PopupClickListener(BasePageView basePageView,
-			LinearLayout listPopupParent,String SendMsgStatus) {
+			LinearLayout listPopupParent,String pageTitle) {
 		this.view = basePageView;
 		this.popupParent = listPopupParent;
-		this.SendMsgStatus = SendMsgStatus;
+		this.pageTitle = pageTitle;
 	}
 
 	@Override
@@ -28,6 +28,6 @@ class PopupClickListener implements View.OnClickListener {
 		view.scrollView.scrollTo(0, 0);
 		// The anchor only supplies a window token. The popup is placed at the top-left corner.
 		view.popupWindow.showAtLocation(popupParent, Gravity.TOP | Gravity.LEFT, 0, 0);
-		ErrorReporter.reportEvent(view.activity,PageNames.getPageTitle(BasePageView.class),"10000005",SendMsgStatus,false);
+		ErrorReporter.reportEvent(view.activity,PageNames.getPageTitle(BasePageView.class),"10000005",pageTitle,false);
 	}
 }

@@ -5,11 +5,11 @@ import android.view.View;
 
 class PopupTouchListener implements View.OnTouchListener {
 	final BasePageView view;
-	final String SendMsgStatus;
+	final String pageTitle;
 
-	PopupTouchListener(BasePageView view,String SendMsgStatus) {
+	PopupTouchListener(BasePageView view,String pageTitle) {
 		this.view = view;
-		this.SendMsgStatus = SendMsgStatus;
+		this.pageTitle = pageTitle;
 	}
 
 	@Override
@@ -17,7 +17,7 @@ class PopupTouchListener implements View.OnTouchListener {
 		// Any touch closes the popup and reports the close, using the status given when the popup
 		// was built.
 		view.popupWindow.dismiss();
-		ErrorReporter.reportEvent(view.activity,PageNames.getPageTitle(BasePageView.class),"10000006",SendMsgStatus,false);
+		ErrorReporter.reportEvent(view.activity,PageNames.getPageTitle(BasePageView.class),"10000006",pageTitle,false);
 		return true;
 	}
 }
