@@ -5,14 +5,14 @@ import org.json.JSONObject;
 
 class LogUploadTask implements Runnable {
 
-	final HttpPostResponse request;
+	final HttpPostResponse response;
 
 	final FileReleaseCallback owner;
 
-	LogUploadTask(FileReleaseCallback owner, HttpPostResponse request) {
+	LogUploadTask(FileReleaseCallback owner, HttpPostResponse response) {
 		super();
 		this.owner = owner;
-		this.request = request;
+		this.response = response;
 	}
 
 	@Override
@@ -20,9 +20,9 @@ class LogUploadTask implements Runnable {
 		try {
 			// Only retCode "0000" releases the owner's file. A missing retCode throws
 			// JSONException, which is printed, and then neither callback runs.
-			if (request.isSuccessful()) {
+			if (response.isSuccessful()) {
 
-				String result = request.getResult();
+				String result = response.getResult();
 				Logger.logInfo("", "网络返回结果" + result);
 
 				JSONObject json = new JSONObject(result);
