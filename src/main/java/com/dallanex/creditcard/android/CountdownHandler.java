@@ -19,19 +19,19 @@ final class CountdownHandler extends Handler {
      * shown as the number.
      */
     public void handleMessage(Message message) {
-        int i = message.arg1;
+        int seconds = message.arg1;
         manager.remainingSeconds = message.arg1;
         for (Iterator iterator = manager.buttons.iterator(); iterator.hasNext();) {
             Button button = (Button) iterator.next();
             if (button != null) {
-                if (i == 0) {
+                if (seconds == 0) {
                 	manager.running = false;
                 	manager.timerThread = null;
                     button.setEnabled(true);
                     button.setTextColor(Color.parseColor("#848584"));
                     button.setText("获取");
                 } else {
-                    button.setText((new StringBuilder()).append("").append(i).toString());
+                    button.setText(String.valueOf(seconds));
                     button.setTextColor(Color.parseColor("#848584"));
                 }
             }

@@ -44,7 +44,7 @@ public class CountdownManager {
     public void registerButton(Button button) {
         if (running && remainingSeconds > 0) {
             button.setEnabled(false);
-            button.setText((new StringBuilder()).append("").append(remainingSeconds).toString());
+            button.setText(String.valueOf(remainingSeconds));
             button.setTextColor(Color.parseColor("#848584"));
         }
         buttons.add(button);
