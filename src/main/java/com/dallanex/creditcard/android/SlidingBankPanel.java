@@ -64,16 +64,16 @@ public class SlidingBankPanel implements GestureDetector.OnGestureListener, View
     }
 
     /**
-     * f is the distance moved since the previous scroll event, and only it is taken off the
+     * distance is what was moved since the previous scroll event, and only it is taken off the
      * margin, so the panel follows the finger; scrollOffset keeps the total since the last onDown.
      * Example: steps of 5 and 5 lower the margin by 5 each. Reaching either bound clears dragging,
      * so the release starts no slide.
      */
-    void dragBy(float f) {
+    void dragBy(float distance) {
         dragging = true;
-        scrollOffset = scrollOffset + f;
+        scrollOffset = scrollOffset + distance;
         RelativeLayout.LayoutParams panelParams = (RelativeLayout.LayoutParams) panel.getLayoutParams();
-        panelParams.leftMargin = (int) ((float) panelParams.leftMargin - f);
+        panelParams.leftMargin = (int) (panelParams.leftMargin - distance);
         if (panelParams.leftMargin >= 0) {
             dragging = false;
             panelParams.leftMargin = 0;

@@ -24,7 +24,7 @@ class SlidingPanelListener implements SwipeListener {
     /**
      * Passes the raw scroll delta; dragBy clamps the resulting margin.
      */
-    public void onScrolled(float f) {
-    	bp.dragBy(f);
+    public void onScrolled(float distanceX) {
+    	bp.dragBy(distanceX);
     }
 }
