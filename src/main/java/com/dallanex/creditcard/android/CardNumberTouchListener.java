@@ -16,7 +16,7 @@ class CardNumberTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
-            case 1:
+            case MotionEvent.ACTION_UP:
                 int x = (int)event.getX();
                 if (x > view.getWidth() - 50 && !TextUtils.isEmpty(page.cardNumberEdit.getText())) {
                     page.cardNumberEdit.setText("");

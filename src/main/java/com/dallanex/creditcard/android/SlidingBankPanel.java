@@ -37,8 +37,7 @@ public class SlidingBankPanel implements GestureDetector.OnGestureListener, View
     }
 
     /**
-     * The bank list is added first and the panel second, so the panel draws on top. Orientation 1
-     * is LinearLayout.VERTICAL.
+     * The bank list is added first and the panel second, so the panel draws on top.
      */
     public View createView() {
 
@@ -47,7 +46,7 @@ public class SlidingBankPanel implements GestureDetector.OnGestureListener, View
                 android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.MATCH_PARENT));
         bankContainer = new LinearLayout(activity);
         bankContainer.setBackgroundColor(0xff00ff00);
-        bankContainer.setOrientation(1);
+        bankContainer.setOrientation(LinearLayout.VERTICAL);
         RelativeLayout.LayoutParams bankContainerParams = new RelativeLayout.LayoutParams(
                 android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.MATCH_PARENT);
         bankContainerParams.setMargins(DensityUtil.dipToPx(activity, 50.0F), 0, 0, 0);
@@ -55,7 +54,7 @@ public class SlidingBankPanel implements GestureDetector.OnGestureListener, View
         layout.addView(bankContainer);
         panel = new GestureLayout(activity);
         panel.setBackgroundColor(0xff0000ff);
-        panel.setOrientation(1);
+        panel.setOrientation(LinearLayout.VERTICAL);
         RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(
                 android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.MATCH_PARENT);
         panel.setLayoutParams(panelParams);
@@ -130,14 +129,14 @@ public class SlidingBankPanel implements GestureDetector.OnGestureListener, View
     }
 
     /**
-     * 0 is View.VISIBLE; the bank row with id 0 is shown.
+     * The bank row with id 0 is shown.
      */
     public void showMoreBanks() {
         Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), ResourceUtils.getDrawableId(activity, "ump_more_arrow_up"));
         ImageView imageView = (ImageView) bankContainer.findViewById(ResourceUtils.getDrawableId(activity, "ump_more_support_banks"));
         imageView.setImageBitmap(bitmap);
         LinearLayout linearLayout = (LinearLayout) bankContainer.findViewById(0);
-        linearLayout.setVisibility(0);
+        linearLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -201,13 +200,13 @@ public class SlidingBankPanel implements GestureDetector.OnGestureListener, View
     }
 
     /**
-     * Action 1 is ACTION_UP. After a drag, a margin past half the screen width picks -10,
+     * On ACTION_UP after a drag, a margin past half the screen width picks -10,
      * otherwise 10. Example: width 480 gives -10 at -241 and 10 at -240. The event always goes on
      * to the detector.
      */
     public boolean onTouch(View view, MotionEvent event) {
         touchedView = view;
-        if (1 == event.getAction() && dragging) {
+        if (MotionEvent.ACTION_UP == event.getAction() && dragging) {
             RelativeLayout.LayoutParams panelParams = (RelativeLayout.LayoutParams) panel.getLayoutParams();
             if (panelParams.leftMargin < -screenWidth / 2) {
                 (new SlideAnimTask(SlidingBankPanel.this)).execute(new Integer[] {
