@@ -186,7 +186,7 @@ public class DallanexActivity extends Activity {
 		confirmParam = getIntent().getBundleExtra("confirmParam");
 		smsRequestParam = getIntent().getBundleExtra("smsRequestParam");
 		queryRequestParam = getIntent().getBundleExtra("queryRequestParam");
-		reportPageStart(this);
+		startReporter(this);
 
 		// Only an empty terminalId skips the upload; a null one still uploads.
 		if(!"".equals(terminalId)){
@@ -208,7 +208,7 @@ public class DallanexActivity extends Activity {
 	/**
 	 * Must run after orderId and merId are read from the intent, or null values are passed on.
 	 */
-	private void reportPageStart(Context context) {
+	private void startReporter(Context context) {
 		// 需要在每个页面的入口打上此打点。
 		ErrorReporter.init(this, "100005_1_3",terminalId).start();
 		ErrorReporter.setOrderId(this.orderId);
