@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class BankHelpItemView extends BasePageView{
-	private BankInfo bank;
+	private HelpEntry bank;
 
 	public BankHelpItemView(DallanexActivity parent, int pos) {
 		super(parent, true);

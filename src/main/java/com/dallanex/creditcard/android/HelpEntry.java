@@ -4,7 +4,7 @@ package com.dallanex.creditcard.android;
  * 帮助条目：标题、正文和配图
  *
  */
-public class BankInfo {
+public class HelpEntry {
 	private String title;
 	private String subtitle;
 	private String[] iconNames;
@@ -12,7 +12,7 @@ public class BankInfo {
 	/**
 	 * iconNames are drawable names; BankHelpItemView shows the first one under the text.
 	 */
-	public BankInfo(String title, String subtitle, String... iconNames) {
+	public HelpEntry(String title, String subtitle, String... iconNames) {
 		this.title = title;
 		this.subtitle = subtitle;
 		this.iconNames = iconNames;
