@@ -12,11 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class BankHelpItemView extends BasePageView{
-	private HelpEntry bank;
+	private HelpEntry entry;
 
 	public BankHelpItemView(DallanexActivity parent, int pos) {
 		super(parent, true);
-		bank = CardHelpFaq.faqEntries.get(pos);		
+		entry = CardHelpFaq.faqEntries.get(pos);		
 	}
 
 	public static String toHalfWidth(String str){
@@ -40,9 +40,9 @@ public class BankHelpItemView extends BasePageView{
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParamsHolder.fillWidthParams);
 		params.setMargins(0, DensityUtil.dipToPx(activity, 10), 0, 0);
 		title.setLayoutParams(params);
-		SpannableString css = new SpannableString(bank.getTitle());
-		css.setSpan(new StyleSpan(Typeface.BOLD),0,bank.getTitle().length(),Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-		css.setSpan(new ForegroundColorSpan(0xff4d4d4d),0,bank.getTitle().length(),Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+		SpannableString css = new SpannableString(entry.getTitle());
+		css.setSpan(new StyleSpan(Typeface.BOLD),0,entry.getTitle().length(),Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+		css.setSpan(new ForegroundColorSpan(0xff4d4d4d),0,entry.getTitle().length(),Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 		title.setText(css);
 		title.setTextSize(TypedValue.COMPLEX_UNIT_SP,18);
 		content.addView(title);
@@ -53,20 +53,20 @@ public class BankHelpItemView extends BasePageView{
 		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LayoutParamsHolder.fillWidthParams);
 		params2.setMargins(0, DensityUtil.dipToPx(activity, 10), 0, 0);
 		subtitle.setLayoutParams(params2);
-		css = new SpannableString(toHalfWidth(bank.getSubtitle()));
-		css.setSpan(new StyleSpan(Typeface.NORMAL),0,bank.getSubtitle().length(),Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-		css.setSpan(new ForegroundColorSpan(0xff4d4d4d),0,bank.getSubtitle().length(),Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+		css = new SpannableString(toHalfWidth(entry.getSubtitle()));
+		css.setSpan(new StyleSpan(Typeface.NORMAL),0,entry.getSubtitle().length(),Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+		css.setSpan(new ForegroundColorSpan(0xff4d4d4d),0,entry.getSubtitle().length(),Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 		subtitle.setText(css);
 		subtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,18);
 		content.addView(subtitle);
 		
 		//图
-        if (bank.getIconNames() != null && bank.getIconNames().length != 0) {
+        if (entry.getIconNames() != null && entry.getIconNames().length != 0) {
         	ImageView img = new ImageView(activity);
         	LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(LayoutParamsHolder.fillWidthParams);
         	imgParams.gravity = Gravity.CENTER_HORIZONTAL;
         	img.setLayoutParams(imgParams);
-        	img.setImageResource(ResourceUtils.getDrawableId(activity, bank.getIconNames()[0]));
+        	img.setImageResource(ResourceUtils.getDrawableId(activity, entry.getIconNames()[0]));
         	content.addView(img);
         }
 	}
