@@ -86,7 +86,7 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 	private final String cardTypeTwelve = "12";
 	private final String cardTypeThirteen = "13";
 	private TextView bankLabel;
-	private String[] supportedTypes = { "9", "10", "12", "13" };
+	private String[] successStates = { "9", "10", "12", "13" };
 	private View.OnTouchListener touchListener = new KeyboardTouchListener(
 			this);
 	int state = 0;
@@ -364,10 +364,10 @@ public class CardInputView extends BasePageView implements ResponseCallback {
 		return icon;
 	}
 
-	boolean isPaymentSuccess(String type) {
+	boolean isPaymentSuccess(String orderState) {
 		boolean isOnList = false;
-		for (int i = 0; i < supportedTypes.length; i++) {
-			if (supportedTypes[i].equals(type)) {
+		for (int i = 0; i < successStates.length; i++) {
+			if (successStates[i].equals(orderState)) {
 				isOnList = true;
 				break;
 			}
