@@ -485,13 +485,13 @@ public abstract class BasePageView extends LinearLayout {
         orderParent.addView(ordertimeView);
         
         // A second ImageView is needed because a view can have only one parent.
-        ImageView divideLine1 = new ImageView(activity);
-    	LayoutParams lin1params = new LinearLayout.LayoutParams((MarginLayoutParams) linearMatchWidthParams());
-        lin1params.setMargins(0, DensityUtil.dipToPx(activity, 10), 0, DensityUtil.dipToPx(activity, 10));
-        divideLine1.setLayoutParams(lin1params);
-		divideLine1.setBackgroundResource(ResourceUtils.getDrawableId(activity,"ump_orderdetail_divideline"));
+        ImageView amountDivideLine = new ImageView(activity);
+    	LayoutParams amountLineParams = new LinearLayout.LayoutParams((MarginLayoutParams) linearMatchWidthParams());
+        amountLineParams.setMargins(0, DensityUtil.dipToPx(activity, 10), 0, DensityUtil.dipToPx(activity, 10));
+        amountDivideLine.setLayoutParams(amountLineParams);
+		amountDivideLine.setBackgroundResource(ResourceUtils.getDrawableId(activity,"ump_orderdetail_divideline"));
 
-        orderParent.addView(divideLine1);
+        orderParent.addView(amountDivideLine);
         
         orderParent.addView(billamountView);
         
