@@ -50,9 +50,9 @@ public class BankHelpItemView extends BasePageView{
 		content.addView(createDivider());
 		
 		TextView subtitle = new TextView(activity);
-		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LayoutParamsHolder.fillWidthParams);
-		params2.setMargins(0, DensityUtil.dipToPx(activity, 10), 0, 0);
-		subtitle.setLayoutParams(params2);
+		LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(LayoutParamsHolder.fillWidthParams);
+		subtitleParams.setMargins(0, DensityUtil.dipToPx(activity, 10), 0, 0);
+		subtitle.setLayoutParams(subtitleParams);
 		css = new SpannableString(toHalfWidth(entry.getSubtitle()));
 		css.setSpan(new StyleSpan(Typeface.NORMAL),0,entry.getSubtitle().length(),Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 		css.setSpan(new ForegroundColorSpan(0xff4d4d4d),0,entry.getSubtitle().length(),Spanned.SPAN_INCLUSIVE_INCLUSIVE);
