@@ -31,12 +31,10 @@ public class BankListParser {
 	public static Map<String, Object> parseResponse(String result) {
 		// Newlines, tabs and carriage returns are removed, and spaces only between elements, so
 		// that no whitespace text nodes sit between elements; "A B" inside a value stays.
-		String temp = result.replace("\n", "");
-		String temp2 = temp.replace("\t", "");
-		String temp3 = temp2.replaceAll(">[ \r]+<", "><");
-		String temp4 = temp3.replace("\r", "");
+		String xml = result.replace("\n", "").replace("\t", "").replaceAll(">[ \r]+<", "><")
+				.replace("\r", "");
 		// This call is outside the try, so its failures are not turned into a null result.
-		NodeList nodes = XmlParser.parse(temp4).getDocumentElement()
+		NodeList nodes = XmlParser.parse(xml).getDocumentElement()
 				.getChildNodes();
 		Map<String, Object> map = new HashMap<String, Object>();
 		try {
