@@ -128,41 +128,41 @@ public class BankListParser {
 					// Each bank child of hisBankList becomes one CardItem.
 					if (node.getNodeName().equals("hisBankList")) {
 						NodeList banklistNodes = node.getChildNodes();
-						ArrayList<CardItem> bankLists = new ArrayList<CardItem>();
+						ArrayList<CardItem> cards = new ArrayList<CardItem>();
 						for (int j = 0; j < banklistNodes.getLength(); j++) {
 							if (banklistNodes.item(j).getNodeName()
 									.equals("bank")) {
-								CardItem bd = new CardItem();
+								CardItem card = new CardItem();
 								Node bankNode = banklistNodes.item(j);
 								NodeList bi = bankNode.getChildNodes();
 								for (int k = 0; k < bi.getLength(); k++) {
 									Node bk = bi.item(k);
 									if (bk.getNodeName().equals("payElements")) {
-										bd.setHolderName(bk.getTextContent());
+										card.setHolderName(bk.getTextContent());
 									}
 									if (bk.getNodeName().equals("binBankId")) {
-										bd.setCardNumber(bk.getTextContent());
+										card.setCardNumber(bk.getTextContent());
 									}
 									if (bk.getNodeName().equals("bankId")) {
-										bd.setBankCode(bk.getTextContent());
+										card.setBankCode(bk.getTextContent());
 									}
 									if (bk.getNodeName().equals("bankName")) {
-										bd.setBankName(bk.getTextContent());
+										card.setBankName(bk.getTextContent());
 									}
 									if (bk.getNodeName().equals("cardType")) {
-										bd.setRemark(bk.getTextContent());
+										card.setRemark(bk.getTextContent());
 									}
 									if (bk.getNodeName().equals("cardId")) {
-										bd.setValidThru(bk.getTextContent());
+										card.setValidThru(bk.getTextContent());
 									}
 									if (bk.getNodeName().equals("mobileId")) {
-										bd.setLogoUrl(bk.getTextContent());
+										card.setLogoUrl(bk.getTextContent());
 									}
 								}
-								bankLists.add(bd);
+								cards.add(card);
 							}
 						}
-						map.put("hisBankList", bankLists);
+						map.put("hisBankList", cards);
 					}
 				}
 			}
