@@ -93,28 +93,28 @@ public class BankListParser {
 											.equals("bank")) {
 										NodeList bankNode = banklistinfo
 												.getChildNodes();
-										BankDetail bd = new BankDetail();
-										for (int k2 = 0; k2 < bankNode
-												.getLength(); k2++) {
-											Node bi = bankNode.item(k2);
-											if (bi.getNodeName().equals(
+										BankDetail bank = new BankDetail();
+										for (int m = 0; m < bankNode
+												.getLength(); m++) {
+											Node field = bankNode.item(m);
+											if (field.getNodeName().equals(
 													"payElements")) {
-												bd.setPayElements(bi.getTextContent());
+												bank.setPayElements(field.getTextContent());
 											}
-											if (bi.getNodeName().equals(
+											if (field.getNodeName().equals(
 													"binBankId")) {
-												bd.setBinBankId(bi.getTextContent());
+												bank.setBinBankId(field.getTextContent());
 											}
-											if (bi.getNodeName().equals(
+											if (field.getNodeName().equals(
 													"bankId")) {
-												bd.setBankId(bi.getTextContent());
+												bank.setBankId(field.getTextContent());
 											}
-											if (bi.getNodeName().equals(
+											if (field.getNodeName().equals(
 													"bankName")) {
-												bd.setBankName(bi.getTextContent());
+												bank.setBankName(field.getTextContent());
 											}
 										}
-										bankList.add(bd);
+										bankList.add(bank);
 									}
 								}
 								info.setBankList(bankList);
@@ -134,29 +134,29 @@ public class BankListParser {
 									.equals("bank")) {
 								CardItem card = new CardItem();
 								Node bankNode = banklistNodes.item(j);
-								NodeList bi = bankNode.getChildNodes();
-								for (int k = 0; k < bi.getLength(); k++) {
-									Node bk = bi.item(k);
-									if (bk.getNodeName().equals("payElements")) {
-										card.setHolderName(bk.getTextContent());
+								NodeList fields = bankNode.getChildNodes();
+								for (int k = 0; k < fields.getLength(); k++) {
+									Node field = fields.item(k);
+									if (field.getNodeName().equals("payElements")) {
+										card.setHolderName(field.getTextContent());
 									}
-									if (bk.getNodeName().equals("binBankId")) {
-										card.setCardNumber(bk.getTextContent());
+									if (field.getNodeName().equals("binBankId")) {
+										card.setCardNumber(field.getTextContent());
 									}
-									if (bk.getNodeName().equals("bankId")) {
-										card.setBankCode(bk.getTextContent());
+									if (field.getNodeName().equals("bankId")) {
+										card.setBankCode(field.getTextContent());
 									}
-									if (bk.getNodeName().equals("bankName")) {
-										card.setBankName(bk.getTextContent());
+									if (field.getNodeName().equals("bankName")) {
+										card.setBankName(field.getTextContent());
 									}
-									if (bk.getNodeName().equals("cardType")) {
-										card.setRemark(bk.getTextContent());
+									if (field.getNodeName().equals("cardType")) {
+										card.setRemark(field.getTextContent());
 									}
-									if (bk.getNodeName().equals("cardId")) {
-										card.setValidThru(bk.getTextContent());
+									if (field.getNodeName().equals("cardId")) {
+										card.setValidThru(field.getTextContent());
 									}
-									if (bk.getNodeName().equals("mobileId")) {
-										card.setLogoUrl(bk.getTextContent());
+									if (field.getNodeName().equals("mobileId")) {
+										card.setLogoUrl(field.getTextContent());
 									}
 								}
 								cards.add(card);
