@@ -7,16 +7,16 @@ public final class MoneyUtils {
 	 * The input is an amount in fen. For example, "12345" gives "123.45元" and "5" gives "0.05元".
 	 * "" gives only "元", and null throws.
 	 */
-	public static String formatAmount(String str) {
+	public static String formatAmount(String fen) {
 		String amount = "";
-		if (str.length() > 2) {
-			String yuan = str.substring(0, str.length() - 2);
-			String jiao = str.substring(str.length() - 2, str.length());
+		if (fen.length() > 2) {
+			String yuan = fen.substring(0, fen.length() - 2);
+			String jiao = fen.substring(fen.length() - 2, fen.length());
 			amount = yuan + "." + jiao;
-		} else if (str.length() == 2) {
-			amount = "0" + "." + str;
-		} else if (str.length() == 1) {
-			amount = "0" + ".0" + str;
+		} else if (fen.length() == 2) {
+			amount = "0" + "." + fen;
+		} else if (fen.length() == 1) {
+			amount = "0" + ".0" + fen;
 		}
 		amount += "元";
 		return amount;
