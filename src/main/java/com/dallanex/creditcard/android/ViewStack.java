@@ -164,18 +164,18 @@ public class ViewStack {
 	 */
 	public void goBack(ViewCallback callback) {
 			// With nothing stored, the callback gets null and the activity is finished.
-			View tmpView = popView();
-			if (tmpView != null) {
-				hideKeyboard(tmpView);
+			View restoredView = popView();
+			if (restoredView != null) {
+				hideKeyboard(restoredView);
 				container.removeAllViews();
 
 				if (callback != null) {
-					callback.onViewChange(tmpView);
+					callback.onViewChange(restoredView);
 				}
 
-				updateButtonVisibility(tmpView, currentView);
-				container.addView(tmpView);
-				currentView = tmpView;
+				updateButtonVisibility(restoredView, currentView);
+				container.addView(restoredView);
+				currentView = restoredView;
 				// Clearing, then requesting, focus moves focus back onto the restored page.
 				currentView.clearFocus();
 				if (!currentView.hasFocus()) {
@@ -183,7 +183,7 @@ public class ViewStack {
 				}
 			} else {
 				if (callback != null) {
-					callback.onViewChange(tmpView);
+					callback.onViewChange(restoredView);
 				}
 				// 退出之前隐藏键盘
 				if (currentView != null) {
