@@ -4,9 +4,9 @@ import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
 class InitialLayoutListener implements ViewTreeObserver.OnPreDrawListener {
-    final SlidingBankPanel bp;
+    final SlidingBankPanel bankPanel;
     InitialLayoutListener(SlidingBankPanel panel) {
-    	bp = panel;
+    	bankPanel = panel;
     }
 
     /**
@@ -15,18 +15,18 @@ class InitialLayoutListener implements ViewTreeObserver.OnPreDrawListener {
      * width, and returning true lets the draw go ahead.
      */
     public boolean onPreDraw() {
-        if (!bp.sizeInitialized) {
-        	bp.screenWidth = bp.activity.getWindowManager().getDefaultDisplay().getWidth();
-        	bp.closedMargin = bp.screenWidth - (int) (0.12D * (double) bp.screenWidth);
-            RelativeLayout.LayoutParams panelParams = (RelativeLayout.LayoutParams) bp.panel.getLayoutParams();
-            RelativeLayout.LayoutParams bankParams = (RelativeLayout.LayoutParams) bp.bankContainer.getLayoutParams();
-            panelParams.width = bp.screenWidth;
+        if (!bankPanel.sizeInitialized) {
+        	bankPanel.screenWidth = bankPanel.activity.getWindowManager().getDefaultDisplay().getWidth();
+        	bankPanel.closedMargin = bankPanel.screenWidth - (int) (0.12D * (double) bankPanel.screenWidth);
+            RelativeLayout.LayoutParams panelParams = (RelativeLayout.LayoutParams) bankPanel.panel.getLayoutParams();
+            RelativeLayout.LayoutParams bankParams = (RelativeLayout.LayoutParams) bankPanel.bankContainer.getLayoutParams();
+            panelParams.width = bankPanel.screenWidth;
 
-            bp.panel.setLayoutParams(panelParams);
-            bankParams.width = bp.screenWidth;
+            bankPanel.panel.setLayoutParams(panelParams);
+            bankParams.width = bankPanel.screenWidth;
             bankParams.leftMargin = 0;
-            bp.bankContainer.setLayoutParams(bankParams);
-            bp.sizeInitialized = true;
+            bankPanel.bankContainer.setLayoutParams(bankParams);
+            bankPanel.sizeInitialized = true;
         }
         return true;
     }

@@ -8,21 +8,21 @@ import android.widget.RelativeLayout;
  * step until its leftMargin is 0, a negative one until it is -closedMargin.
  */
 class SlideAnimTask extends AsyncTask<Integer, Integer, Integer> {
-	final SlidingBankPanel bp;
+	final SlidingBankPanel bankPanel;
 
 	SlideAnimTask(SlidingBankPanel panel) {
-		bp = panel;
+		bankPanel = panel;
 	}
 
 	@Override
 	protected Integer doInBackground(Integer... params) {
-		int leftMargin = ((RelativeLayout.LayoutParams) bp.panel.getLayoutParams()).leftMargin;
+		int leftMargin = ((RelativeLayout.LayoutParams) bankPanel.panel.getLayoutParams()).leftMargin;
 		while (true) {
 			leftMargin += params[0];
 			if (leftMargin >= 0) {
 				return 0;
-			} else if (leftMargin <= -bp.closedMargin) {
-				return -bp.closedMargin;
+			} else if (leftMargin <= -bankPanel.closedMargin) {
+				return -bankPanel.closedMargin;
 			}
 			publishProgress(leftMargin);
 			try {
@@ -35,9 +35,9 @@ class SlideAnimTask extends AsyncTask<Integer, Integer, Integer> {
 
 	@Override
 	protected void onProgressUpdate(Integer... leftMargin) {
-		RelativeLayout.LayoutParams panelParams = (RelativeLayout.LayoutParams) bp.panel.getLayoutParams();
+		RelativeLayout.LayoutParams panelParams = (RelativeLayout.LayoutParams) bankPanel.panel.getLayoutParams();
 		panelParams.leftMargin = leftMargin[0];
-		bp.panel.setLayoutParams(panelParams);
+		bankPanel.panel.setLayoutParams(panelParams);
 	}
 
 	@Override

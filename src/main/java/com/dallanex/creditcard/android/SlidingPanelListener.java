@@ -3,9 +3,9 @@ package com.dallanex.creditcard.android;
 import android.widget.RelativeLayout;
 
 class SlidingPanelListener implements SwipeListener {
-    final SlidingBankPanel bp;
+    final SlidingBankPanel bankPanel;
     SlidingPanelListener(SlidingBankPanel panel) {
-    	bp = panel;
+    	bankPanel = panel;
     }
 
     /**
@@ -13,9 +13,9 @@ class SlidingPanelListener implements SwipeListener {
      * releases after a drag are decided in onTouch.
      */
     public void onTouchUp() {
-        RelativeLayout.LayoutParams panelParams = (RelativeLayout.LayoutParams)bp.panel.getLayoutParams();
-        if (panelParams.leftMargin == -bp.closedMargin) {
-            (new SlideAnimTask(bp)).execute(new Integer[] {
+        RelativeLayout.LayoutParams panelParams = (RelativeLayout.LayoutParams)bankPanel.panel.getLayoutParams();
+        if (panelParams.leftMargin == -bankPanel.closedMargin) {
+            (new SlideAnimTask(bankPanel)).execute(new Integer[] {
                 Integer.valueOf(10)
             });
         }
@@ -25,6 +25,6 @@ class SlidingPanelListener implements SwipeListener {
      * Passes the raw scroll delta; dragBy clamps the resulting margin.
      */
     public void onScrolled(float distanceX) {
-    	bp.dragBy(distanceX);
+    	bankPanel.dragBy(distanceX);
     }
 }
