@@ -148,7 +148,7 @@ public class MoreView extends BaseChargeLayout implements NetworkCallback {
                 if ("1".equals(isForceUpdate))
                   AppUtils.showAlertWithButton(this.activity, "更新提示", "发现新版本，是否立即更新？", "立即更新", new UpdateNowClickListener(this, updateUrl)  );
                 else
-                     AppUtils.showUpdateDialog(this.activity, "更新提示", "发现新版本，是否立即更新？", new UpdateLaterClickListener2(this, updateUrl), new CancelDialogListener(this) );
+                     AppUtils.showUpdateDialog(this.activity, "更新提示", "发现新版本，是否立即更新？", new OptionalUpdateNowClickListener(this, updateUrl), new CancelDialogListener(this) );
             }
             else
             {

@@ -2,13 +2,13 @@ package com.dallanex.mcharge;
 
 import android.content.DialogInterface;
 
-class UpdateLaterClickListener2
+class OptionalUpdateNowClickListener
   implements DialogInterface.OnClickListener
 {
-  UpdateLaterClickListener2(MoreView moreView, String string)
+  OptionalUpdateNowClickListener(MoreView moreView, String url)
   {
     this.moreView = moreView;
-    this.downloadUrl = string;
+    this.downloadUrl = url;
   }
 
   final MoreView moreView;
