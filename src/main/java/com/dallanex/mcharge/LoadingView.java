@@ -222,7 +222,7 @@ public class LoadingView extends LinearLayout implements NetworkCallback {
 					} else {
 						AppUtils.showUpdateDialog(phoneActivity, "更新提示", 
 								"发现新版本，是否立即更新？", 
-								new DelayedUpdateClickListener(this, apkUrl), 
+								new OptionalUpdateDownloadClickListener(this, apkUrl), 
 								new UpdateLaterClickListener(this));
 					}
 				} else {

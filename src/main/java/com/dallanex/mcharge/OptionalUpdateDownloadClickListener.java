@@ -2,11 +2,11 @@ package com.dallanex.mcharge;
 
 import android.content.DialogInterface;
 
-class DelayedUpdateClickListener implements DialogInterface.OnClickListener {
+class OptionalUpdateDownloadClickListener implements DialogInterface.OnClickListener {
     final String downloadUrl;
     final LoadingView loadingView;
 
-    DelayedUpdateClickListener(LoadingView view, String url) {
+    OptionalUpdateDownloadClickListener(LoadingView view, String url) {
         loadingView = view;
         downloadUrl = url;
     }
