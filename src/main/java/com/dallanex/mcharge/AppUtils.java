@@ -33,72 +33,72 @@ public final class AppUtils
   /**
    * Returns 0 when the package is not found.
    */
-  public static int getVersionCode(Context paramContext)
+  public static int getVersionCode(Context context)
   {
-    int i = 0;
+    int versionCode = 0;
     try
     {
-      PackageInfo localPackageInfo = paramContext.getPackageManager().getPackageInfo(paramContext.getPackageName(), 0);
-      i = localPackageInfo.versionCode;
+      PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+      versionCode = packageInfo.versionCode;
     }
-    catch (PackageManager.NameNotFoundException localNameNotFoundException)
+    catch (PackageManager.NameNotFoundException e)
     {
     }
-    return i;
+    return versionCode;
   }
 
   /**
    * The progress range is 0 to 100. The caller updates and dismisses the returned dialog.
    */
-  public static ProgressDialog showProgressDialog(Context paramContext, String paramString, boolean paramBoolean)
+  public static ProgressDialog showProgressDialog(Context context, String message, boolean cancelable)
   {
-    ProgressDialog localProgressDialog = new ProgressDialog(paramContext);
-    localProgressDialog.setProgressStyle(1);
-    localProgressDialog.setMessage(paramString);
-    localProgressDialog.setCancelable(paramBoolean);
-    localProgressDialog.setOnCancelListener(null);
-    localProgressDialog.setMax(100);
-    localProgressDialog.setProgress(0);
-    localProgressDialog.show();
+    ProgressDialog dialog = new ProgressDialog(context);
+    dialog.setProgressStyle(1);
+    dialog.setMessage(message);
+    dialog.setCancelable(cancelable);
+    dialog.setOnCancelListener(null);
+    dialog.setMax(100);
+    dialog.setProgress(0);
+    dialog.show();
 
-    return localProgressDialog;
+    return dialog;
   }
 
   /**
-   * Non-digits are removed first and then the last paramInt digits are kept. For example,
+   * Non-digits are removed first and then the last count digits are kept. For example,
    * ("138-0013-8000", 4) gives "8000". Shorter input is returned whole.
    */
-  public static String getLastDigits(String paramString, int paramInt)
+  public static String getLastDigits(String text, int count)
   {
-    String str = paramString.replaceAll("[^0-9]", "");
-    int i = str.length() - paramInt;
+    String digits = text.replaceAll("[^0-9]", "");
+    int start = digits.length() - count;
 
-    if (i < 0)
-      i = 0;
-    return str.substring(i, str.length());
+    if (start < 0)
+      start = 0;
+    return digits.substring(start, digits.length());
   }
 
-  public static void hideKeyboard(Activity paramActivity)
+  public static void hideKeyboard(Activity activity)
   {
     try
     {
-      InputMethodManager localInputMethodManager = (InputMethodManager)paramActivity.getSystemService("input_method");
-      localInputMethodManager.hideSoftInputFromWindow(paramActivity.getWindow().getDecorView().getWindowToken(), 2);
+      InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService("input_method");
+      inputMethodManager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 2);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
-  public static void showToast(Context paramContext, String paramString)
+  public static void showToast(Context context, String message)
   {
     // The shared toast is made on the application, so it keeps no activity alive.
-    paramContext = paramContext.getApplicationContext();
+    context = context.getApplicationContext();
     if (toast == null)
     {
-      context = paramContext;
-      toast = Toast.makeText(paramContext, paramString, 0);
+      AppUtils.context = context;
+      toast = Toast.makeText(context, message, 0);
       toast.setMargin(0.02F, 0.0F);
     }
     else
@@ -106,118 +106,118 @@ public final class AppUtils
       // The previous toast is cancelled so that rapid calls replace the message instead of
       // queueing behind it.
       toast.cancel();
-      toast = Toast.makeText(paramContext, paramString, 0);
+      toast = Toast.makeText(context, message, 0);
       toast.setMargin(0.02F, 0.0F);
-      context = paramContext;
-      toast.setText(paramString);
+      AppUtils.context = context;
+      toast.setText(message);
     }
     toast.show();
   }
 
-  public static final void showAlert(Context paramContext, String paramString1, String paramString2)
+  public static final void showAlert(Context context, String title, String message)
   {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramContext);
-    localBuilder.setTitle(paramString1);
-    localBuilder.setMessage(paramString2);
-    localBuilder.setPositiveButton("确定", new DismissListener());
-    localBuilder.create();
-    localBuilder.show();
+    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+    builder.setTitle(title);
+    builder.setMessage(message);
+    builder.setPositiveButton("确定", new DismissListener());
+    builder.create();
+    builder.show();
   }
 
-  public static final void showAlert(Context paramContext, String paramString1, String paramString2, DialogInterface.OnClickListener paramOnClickListener)
+  public static final void showAlert(Context context, String title, String message, DialogInterface.OnClickListener listener)
   {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramContext);
-    localBuilder.setTitle(paramString1);
-    localBuilder.setMessage(paramString2);
-    localBuilder.setPositiveButton("确定", paramOnClickListener);
-    localBuilder.create();
-    localBuilder.setCancelable(false);
-    localBuilder.show();
+    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+    builder.setTitle(title);
+    builder.setMessage(message);
+    builder.setPositiveButton("确定", listener);
+    builder.create();
+    builder.setCancelable(false);
+    builder.show();
   }
 
   /**
-   * Two buttons: paramOnClickListener1 retries, paramOnClickListener2 gives up.
+   * Two buttons: retryListener retries, cancelListener gives up.
    */
-  public static final void showAlert(Context paramContext, String paramString1, String paramString2, DialogInterface.OnClickListener paramOnClickListener1, DialogInterface.OnClickListener paramOnClickListener2)
+  public static final void showAlert(Context context, String title, String message, DialogInterface.OnClickListener retryListener, DialogInterface.OnClickListener cancelListener)
   {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramContext);
-    localBuilder.setTitle(paramString1);
-    localBuilder.setMessage(paramString2);
-    localBuilder.setPositiveButton("重试", paramOnClickListener1);
-    localBuilder.setNegativeButton("取消", paramOnClickListener2);
-    localBuilder.create();
-    localBuilder.setCancelable(false);
-    localBuilder.show();
+    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+    builder.setTitle(title);
+    builder.setMessage(message);
+    builder.setPositiveButton("重试", retryListener);
+    builder.setNegativeButton("取消", cancelListener);
+    builder.create();
+    builder.setCancelable(false);
+    builder.show();
   }
 
-  public static final void showUpdateDialog(Context paramContext, String paramString1, String paramString2, DialogInterface.OnClickListener paramOnClickListener1, DialogInterface.OnClickListener paramOnClickListener2)
+  public static final void showUpdateDialog(Context context, String title, String message, DialogInterface.OnClickListener updateListener, DialogInterface.OnClickListener laterListener)
   {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramContext);
-    localBuilder.setTitle(paramString1);
-    localBuilder.setMessage(paramString2);
-    localBuilder.setNegativeButton("立即更新", paramOnClickListener1);
-    localBuilder.setPositiveButton("以后再说", paramOnClickListener2);
-    localBuilder.create();
-    localBuilder.setCancelable(false);
-    localBuilder.show();
+    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+    builder.setTitle(title);
+    builder.setMessage(message);
+    builder.setNegativeButton("立即更新", updateListener);
+    builder.setPositiveButton("以后再说", laterListener);
+    builder.create();
+    builder.setCancelable(false);
+    builder.show();
   }
 
-  public static final void showAlertWithKeyListener(Context paramContext, String paramString1, String paramString2, DialogInterface.OnClickListener paramOnClickListener, DialogInterface.OnKeyListener paramOnKeyListener)
+  public static final void showAlertWithKeyListener(Context context, String title, String message, DialogInterface.OnClickListener listener, DialogInterface.OnKeyListener keyListener)
   {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramContext);
-    localBuilder.setTitle(paramString1);
-    localBuilder.setMessage(paramString2);
-    localBuilder.setPositiveButton("确定", paramOnClickListener);
-    localBuilder.setOnKeyListener(paramOnKeyListener);
-    localBuilder.create();
-    localBuilder.setCancelable(false);
-    localBuilder.show();
+    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+    builder.setTitle(title);
+    builder.setMessage(message);
+    builder.setPositiveButton("确定", listener);
+    builder.setOnKeyListener(keyListener);
+    builder.create();
+    builder.setCancelable(false);
+    builder.show();
   }
 
-  public static final void showAlertWithButton(Context paramContext, String paramString1, String paramString2, String paramString3, DialogInterface.OnClickListener paramOnClickListener)
+  public static final void showAlertWithButton(Context context, String title, String message, String buttonText, DialogInterface.OnClickListener listener)
   {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramContext);
-    localBuilder.setTitle(paramString1);
-    localBuilder.setMessage(paramString2);
-    localBuilder.setPositiveButton(paramString3, paramOnClickListener);
-    localBuilder.create();
-    localBuilder.setCancelable(false);
-    localBuilder.show();
+    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+    builder.setTitle(title);
+    builder.setMessage(message);
+    builder.setPositiveButton(buttonText, listener);
+    builder.create();
+    builder.setCancelable(false);
+    builder.show();
   }
 
   /**
    * The view stays unclickable until ViewEnabler, on its own thread, restores it after 500 ms.
    */
-  public static void disableClickTemporarily(View paramView)
+  public static void disableClickTemporarily(View view)
   {
-    if (paramView != null)
+    if (view != null)
     {
-      paramView.setClickable(false);
-      new Thread(new ViewEnabler(paramView)).start();
+      view.setClickable(false);
+      new Thread(new ViewEnabler(view)).start();
     }
   }
 
-  public static void installApk(String paramString, Activity paramActivity)
+  public static void installApk(String path, Activity activity)
   {
     // The file mode is set to 644 before the installer is opened on it by file URI.
-    chmod("644", paramString);
-    Intent localIntent = new Intent("android.intent.action.VIEW");
-    localIntent.addFlags(268435456);
-    localIntent.addCategory("android.intent.category.DEFAULT");
-    localIntent.setDataAndType(Uri.parse("file://" + paramString), "application/vnd.android.package-archive");
-    paramActivity.startActivity(localIntent);
+    chmod("644", path);
+    Intent intent = new Intent("android.intent.action.VIEW");
+    intent.addFlags(268435456);
+    intent.addCategory("android.intent.category.DEFAULT");
+    intent.setDataAndType(Uri.parse("file://" + path), "application/vnd.android.package-archive");
+    activity.startActivity(intent);
   }
 
-  public static void chmod(String paramString1, String paramString2)
+  public static void chmod(String mode, String path)
   {
     try
     {
-      String str = "chmod " + paramString1 + " " + paramString2;
-      Runtime.getRuntime().exec(str);
+      String command = "chmod " + mode + " " + path;
+      Runtime.getRuntime().exec(command);
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -225,87 +225,85 @@ public final class AppUtils
    * Accepts digit groups separated by '|' with optional trailing '|'. "12|34|" matches, while
    * "|12" and "" do not.
    */
-  public static boolean isDigits(String paramString)
+  public static boolean isDigits(String text)
   {
-    String str = "(\\d+\\|)*\\d+\\|*";
-    Pattern localPattern = Pattern.compile(str);
-    Matcher localMatcher = localPattern.matcher(paramString);
-    boolean bool = localMatcher.matches();
-    System.out.println("b:" + bool);
-    return bool;
+    String regex = "(\\d+\\|)*\\d+\\|*";
+    Pattern pattern = Pattern.compile(regex);
+    Matcher matcher = pattern.matcher(text);
+    boolean matches = matcher.matches();
+    System.out.println("b:" + matches);
+    return matches;
   }
 
   /**
-   * A null or empty paramString stores a fresh device id under "umpuuid". Otherwise the stored
+   * A null or empty terminalId stores a fresh device id under "umpuuid". Otherwise the stored
    * value is used, and a new device id is returned unsaved when the key is absent.
    */
-  public static String getUuid(Context paramContext, String paramString)
+  public static String getUuid(Context context, String terminalId)
   {
-    String str = null;
-    ConfigStore localConfigStore = new ConfigStore(paramContext);
-    if ((paramString == null) || ("".equals(paramString)))
+    String uuid = null;
+    ConfigStore configStore = new ConfigStore(context);
+    if ((terminalId == null) || ("".equals(terminalId)))
     {
-      str = getDeviceUuid(paramContext);
-      localConfigStore.putString("umpuuid", str);
+      uuid = getDeviceUuid(context);
+      configStore.putString("umpuuid", uuid);
     }
     else
     {
-      str = localConfigStore.getString("umpuuid");
-      if ((str == null) || (str == ""))
-        str = getDeviceUuid(paramContext);
+      uuid = configStore.getString("umpuuid");
+      if ((uuid == null) || (uuid == ""))
+        uuid = getDeviceUuid(context);
     }
-    return str;
+    return uuid;
   }
 
-  public static String digitsOnly(String paramString)
+  public static String digitsOnly(String text)
   {
-    return paramString.replaceAll("[^0-9]", "");
+    return text.replaceAll("[^0-9]", "");
   }
 
   /**
    * True only when more than one network reports connected at the same time.
    */
-  public static boolean hasMultipleNetworks(Context paramContext)
+  public static boolean hasMultipleNetworks(Context context)
   {
-    boolean flag = false;
-    ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService("connectivity");
-    if (localConnectivityManager != null)
+    boolean multiple = false;
+    ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+    if (connectivityManager != null)
     {
-      NetworkInfo[] arrayOfNetworkInfo = localConnectivityManager.getAllNetworkInfo();
-      int i = 0;
-      for (int j = 0; j < arrayOfNetworkInfo.length; ++j)
+      NetworkInfo[] networkInfos = connectivityManager.getAllNetworkInfo();
+      int connectedCount = 0;
+      for (int i = 0; i < networkInfos.length; ++i)
       {
-        if (!arrayOfNetworkInfo[j].isConnected())
+        if (!networkInfos[i].isConnected())
           continue;
-        ++i;
+        ++connectedCount;
       }
-      if (i > 1)
-        flag = true;
+      if (connectedCount > 1)
+        multiple = true;
     }
-    return flag;
+    return multiple;
   }
 
-  private static boolean matchesRegex(String paramString1, String paramString2)
+  private static boolean matchesRegex(String regex, String text)
   {
-    return Pattern.compile(paramString1).matcher(paramString2).matches();
+    return Pattern.compile(regex).matcher(text).matches();
   }
 
   /**
    * Reads the input as fen and returns yuan with two decimals. "1234" gives "12.34", "5" gives
    * "0.05", and unparsable or empty input gives "".
    */
-  public static String formatAmount(String paramString)
+  public static String formatAmount(String fen)
   {
-    if (TextUtils.isEmpty(paramString))
+    if (TextUtils.isEmpty(fen))
       return "";
-    DecimalFormat localDecimalFormat = new DecimalFormat("00");
+    DecimalFormat twoDigits = new DecimalFormat("00");
     String result = "";
     try {
-      long l1 = Long.parseLong(paramString) / 100L;
-      long l2 = Long.parseLong(paramString) % 100L;
-      String str1 = String.valueOf(l2);
-      String str2 = String.valueOf(l1) + "." + localDecimalFormat.format(Long.parseLong(str1));
-      result = str2.toString();
+      long yuan = Long.parseLong(fen) / 100L;
+      long cents = Long.parseLong(fen) % 100L;
+      result = String.valueOf(yuan) + "." + twoDigits.format(cents);
     } catch(Exception e) {
       e.printStackTrace();
     }
@@ -313,62 +311,62 @@ public final class AppUtils
     
   }
 
-  public static boolean isWifiConnected(Context paramContext)
+  public static boolean isWifiConnected(Context context)
   {
-    ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService("connectivity");
+    ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
 
-    NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
+    NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 
-    return (localNetworkInfo != null) && (localNetworkInfo.isConnected()) ? localNetworkInfo.getType() == 1 : false;
+    return (networkInfo != null) && (networkInfo.isConnected()) ? networkInfo.getType() == 1 : false;
   }
 
   /**
    * Strips "￥" and "元" and converts yuan to fen, so "12.5元" gives "1250". Non-numeric text throws
    * NumberFormatException.
    */
-  public static String yuanToFen(String paramString)
+  public static String yuanToFen(String amount)
   {
-    int i;
-    if (TextUtils.isEmpty(paramString)) {
+    int fen;
+    if (TextUtils.isEmpty(amount)) {
       return "";
     }
-    Logger.log("金额" + paramString);
-    paramString = paramString.replaceAll("￥", "");
-    paramString = paramString.replaceAll("元", "");
+    Logger.log("金额" + amount);
+    amount = amount.replaceAll("￥", "");
+    amount = amount.replaceAll("元", "");
 
-    Double d = Double.valueOf(Double.parseDouble(paramString));
+    double yuan = Double.parseDouble(amount);
     // Round so that amounts such as 0.29 are not truncated to 28 fen
-    i = (int)Math.round(100.0D * d.doubleValue());
-    String dong = String.valueOf(i);
-    Logger.log("转换为分:" + dong);
-    return dong;
+    fen = (int)Math.round(100.0D * yuan);
+    String result = String.valueOf(fen);
+    Logger.log("转换为分:" + result);
+    return result;
   }
 
-  public static boolean isNetworkAvailable(Context paramContext)
+  public static boolean isNetworkAvailable(Context context)
   {
-    NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
+    NetworkInfo networkInfo = ((ConnectivityManager)context.getSystemService("connectivity")).getActiveNetworkInfo();
 
-    return localNetworkInfo != null ? localNetworkInfo.isAvailable() : false;
+    return networkInfo != null ? networkInfo.isAvailable() : false;
   }
 
-  public static String getDeviceUuid(Context paramContext)
+  public static String getDeviceUuid(Context context)
   {
-    String str = DeviceIdProvider.getDeviceId(paramContext);
+    String uuid = DeviceIdProvider.getDeviceId(context);
 
-    if (TextUtils.isEmpty(str)) {
+    if (TextUtils.isEmpty(uuid)) {
       // Falls back to a random 32-hex-character UUID without dashes when no device id is
       // available.
-      str = UUID.randomUUID().toString().replaceAll("-", "");
+      uuid = UUID.randomUUID().toString().replaceAll("-", "");
     }
-    return str;
+    return uuid;
   }
 
   /**
    * Accepts only 11-digit strings that start with 1.
    */
-  public static boolean isPhoneNumber(String paramString)
+  public static boolean isPhoneNumber(String number)
   {
-    if ((paramString.startsWith("1")) && (paramString.length() == 11) && (isNumeric(paramString))) {
+    if ((number.startsWith("1")) && (number.length() == 11) && (isNumeric(number))) {
       return true;
     }
     return false;
