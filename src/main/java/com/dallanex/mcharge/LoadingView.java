@@ -30,13 +30,13 @@ public class LoadingView extends LinearLayout implements NetworkCallback {
 	private LinearLayout.LayoutParams layoutParams;
 	private Activity activity;
 	
-	public LoadingView(Activity paramActivity) {
-		super(paramActivity);
-		activity = paramActivity;
-		phoneActivity = (DallanexInputPhoneActivity) paramActivity;
-		buildLayout(paramActivity, 100, 150);
-		updateLayoutForScreen(paramActivity);
-		setBackgroundResource(ResourceUtils.getDrawableId(paramActivity, "ump_mcharge_loading_bg"));
+	public LoadingView(Activity activity) {
+		super(activity);
+		this.activity = activity;
+		phoneActivity = (DallanexInputPhoneActivity) activity;
+		buildLayout(activity, 100, 150);
+		updateLayoutForScreen(activity);
+		setBackgroundResource(ResourceUtils.getDrawableId(activity, "ump_mcharge_loading_bg"));
 		setOrientation(LinearLayout.VERTICAL);
 		(HttpPostClient.getInstance(phoneActivity)).send(phoneActivity, "https://m.payservice.example:8080/wirelessbusi/commenurl", 
 				new RequestParams("401015", 1575, new String[][]{{"appId", "YOUR_APP_ID"}, 
@@ -44,41 +44,41 @@ public class LoadingView extends LinearLayout implements NetworkCallback {
 				new RequestCallback(this));
 	}
 	
-	private void buildLayout(Context paramContext, int paramInt1, int paramInt2) {
+	private void buildLayout(Context context, int paramInt1, int paramInt2) {
 		layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-		View localView1 = getMainView();
-		localView1.setLayoutParams(this.layoutParams);
-		addView(localView1);
-		LinearLayout localLinearLayout = new LinearLayout(paramContext);
+		View mainView = getMainView();
+		mainView.setLayoutParams(this.layoutParams);
+		addView(mainView);
+		LinearLayout spacer = new LinearLayout(context);
 		LinearLayout.LayoutParams params = 
 			new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.weight = 1;
-		addView(localLinearLayout, params);
-		LinearLayout localLinearLayout2 = new LinearLayout(paramContext);
-		LinearLayout.LayoutParams localLayoutParams2 = 
+		addView(spacer, params);
+		LinearLayout footer = new LinearLayout(context);
+		LinearLayout.LayoutParams footerParams = 
 			new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		localLayoutParams2.setMargins(0, 0, 0, DensityUtil.dipToPx(paramContext, 20.0F));
-		localLayoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
-		localLinearLayout2.setLayoutParams(localLayoutParams2);
-		localLinearLayout2.setOrientation(1);
-		localLinearLayout2.setGravity(Gravity.CENTER_HORIZONTAL);
-		TextView localTextView1 = new TextView(paramContext);
-		localTextView1.setText("样例软件 版权所有");
-		localTextView1.setTextSize(12.0F);
-		localTextView1.setGravity(17);
-		localTextView1.setTextColor(-1);
-		localLinearLayout2.addView(localTextView1);
-		TextView localTextView2 = new TextView(paramContext);
-		localTextView2.setText("Copyright©2003-2013 EXAMPLESOFT. All Rights Reserved.");
-		localTextView2.setSingleLine(true);
-		localTextView2.setTextSize(12.0F);
-		localTextView2.setTextColor(-1);
-		localLinearLayout2.addView(localTextView2);
-		addView(localLinearLayout2);
+		footerParams.setMargins(0, 0, 0, DensityUtil.dipToPx(context, 20.0F));
+		footerParams.gravity = Gravity.CENTER_HORIZONTAL;
+		footer.setLayoutParams(footerParams);
+		footer.setOrientation(1);
+		footer.setGravity(Gravity.CENTER_HORIZONTAL);
+		TextView ownerText = new TextView(context);
+		ownerText.setText("样例软件 版权所有");
+		ownerText.setTextSize(12.0F);
+		ownerText.setGravity(17);
+		ownerText.setTextColor(-1);
+		footer.addView(ownerText);
+		TextView copyrightText = new TextView(context);
+		copyrightText.setText("Copyright©2003-2013 EXAMPLESOFT. All Rights Reserved.");
+		copyrightText.setSingleLine(true);
+		copyrightText.setTextSize(12.0F);
+		copyrightText.setTextColor(-1);
+		footer.addView(copyrightText);
+		addView(footer);
 	}
 	
 	void cancelPayment(DialogInterface dialog) {
@@ -149,44 +149,44 @@ public class LoadingView extends LinearLayout implements NetworkCallback {
 	}
 
 	public View createLogoView(String bkDrawablePath, String itemDrawablePath) {
-		FrameLayout localFrameLayout = new FrameLayout(activity);
-		ImageView localImageView1 = new ImageView(activity);
-		localImageView1.setId(viewId);
-		localImageView1.setImageResource(ResourceUtils.getDrawableId(activity, bkDrawablePath));
-		localFrameLayout.addView(localImageView1);
-		ImageView localImageView2 = new ImageView(activity);
-		localImageView2.setImageResource(ResourceUtils.getDrawableId(activity, itemDrawablePath));
+		FrameLayout logoLayout = new FrameLayout(activity);
+		ImageView backgroundImage = new ImageView(activity);
+		backgroundImage.setId(viewId);
+		backgroundImage.setImageResource(ResourceUtils.getDrawableId(activity, bkDrawablePath));
+		logoLayout.addView(backgroundImage);
+		ImageView itemImage = new ImageView(activity);
+		itemImage.setImageResource(ResourceUtils.getDrawableId(activity, itemDrawablePath));
 		FrameLayout.LayoutParams params = createFrameLayoutParams();
 		params.gravity = 17;
-		localImageView2.setLayoutParams(params);
-		localFrameLayout.addView(localImageView2);
-		return localFrameLayout;
+		itemImage.setLayoutParams(params);
+		logoLayout.addView(itemImage);
+		return logoLayout;
 	}
 	
 	public Animation createRotateAnimation(int type) {
-		RotateAnimation localRotateAnimation = null;
+		RotateAnimation animation = null;
 		if (type == 1) {
-			localRotateAnimation = new RotateAnimation(0.0F, 7200.0F, 1, 0.5F, 1, 0.5F);
+			animation = new RotateAnimation(0.0F, 7200.0F, 1, 0.5F, 1, 0.5F);
 		} else if (type == 2) {
-			localRotateAnimation = new RotateAnimation(7200.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+			animation = new RotateAnimation(7200.0F, 0.0F, 1, 0.5F, 1, 0.5F);
 		} else if (type == 3) {
-			localRotateAnimation = new RotateAnimation(-152.0F, 62.0F, 1, 0.5F, 1, 0.5F);
-			localRotateAnimation.setFillAfter(true);
+			animation = new RotateAnimation(-152.0F, 62.0F, 1, 0.5F, 1, 0.5F);
+			animation.setFillAfter(true);
 		}
-		localRotateAnimation.setStartOffset(0L);
+		animation.setStartOffset(0L);
 		long durationTime = 20000;
 		if (type == 3) {
 			durationTime = 6000;
 		}
-		localRotateAnimation.setDuration(durationTime);
+		animation.setDuration(durationTime);
 		if (type == 3) {
-			localRotateAnimation.setInterpolator(new AccelerateInterpolator());
+			animation.setInterpolator(new AccelerateInterpolator());
 		} else {
-			localRotateAnimation.setRepeatCount(-1);
-			localRotateAnimation.setInterpolator(new LinearInterpolator());
+			animation.setRepeatCount(-1);
+			animation.setInterpolator(new LinearInterpolator());
 		}
-		localRotateAnimation.setRepeatMode(1);
-		return localRotateAnimation;
+		animation.setRepeatMode(1);
+		return animation;
 	}
 	
 	public FrameLayout.LayoutParams createFrameLayoutParams() {
@@ -195,17 +195,17 @@ public class LoadingView extends LinearLayout implements NetworkCallback {
 	}
 	
 	@Override
-	public void onSuccess(int paramInt, Object paramObject) {
+	public void onSuccess(int requestId, Object response) {
 		if (phoneActivity.isFinishing()) {
 			return;
 		}
-		String resuLt = (String) paramObject;
-		Logger.log("UmpLoadingView", resuLt);
-		switch (paramInt) {
+		String xml = (String) response;
+		Logger.log("UmpLoadingView", xml);
+		switch (requestId) {
 		default:
 			break;
 		case 1575:
-			Map<String, Object> result = ResponseParser.parseXmlToMap(resuLt);
+			Map<String, Object> result = ResponseParser.parseXmlToMap(xml);
 			String newestClientVersion = (String) result.get("newestClientVersion");
 			String updateFlag = (String) result.get("updateFlag");
 			String apkUrl = (String) result.get("downloadUrl");
@@ -234,7 +234,7 @@ public class LoadingView extends LinearLayout implements NetworkCallback {
 			}
 			break;
 		case 1574:
-			OrderRequest tradeInfo = ResponseParser.toResponse(ResponseParser.parseXmlToMap(resuLt));
+			OrderRequest tradeInfo = ResponseParser.toResponse(ResponseParser.parseXmlToMap(xml));
 			ConfigStore configStore = new ConfigStore(phoneActivity);
 			if ("0000".equals(tradeInfo.getUserId())) {
 				phoneActivity.tradeInfo = tradeInfo;
@@ -276,7 +276,7 @@ public class LoadingView extends LinearLayout implements NetworkCallback {
 	}
 	
 	@Override
-	public void onError(int paramInt, Throwable paramThrowable, Object paramObject) {
+	public void onError(int requestId, Throwable error, Object response) {
 		if (phoneActivity.isFinishing()) {
 			return;
 		}
