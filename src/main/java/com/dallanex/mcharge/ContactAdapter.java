@@ -24,23 +24,22 @@ public class ContactAdapter extends BaseAdapter
   private int position = 0;
   private View.OnClickListener clickListener;
 
-  public ContactAdapter(QuickLocationMainActivity paramQuickLocationMainActivity, ArrayList<ContactInfo> paramArrayList, View.OnClickListener paramOnClickListener)
+  public ContactAdapter(QuickLocationMainActivity activity, ArrayList<ContactInfo> contacts, View.OnClickListener clickListener)
   {
-    this.context = paramQuickLocationMainActivity;
-    this.items = paramArrayList;
-    this.clickListener = paramOnClickListener;
+    this.context = activity;
+    this.items = contacts;
+    this.clickListener = clickListener;
   }
 
   /**
    * True only for one ASCII letter. Digits, symbols and Chinese characters return false.
    */
-  public boolean isLetter(char paramChar)
+  public boolean isLetter(char ch)
   {
-    String str = "^[A-Za-z]+$";
-    Pattern pattern = Pattern.compile(str);
-    Matcher matcher = pattern.matcher(String.valueOf(paramChar));
-    boolean b = matcher.matches();
-    return b;
+    String regex = "^[A-Za-z]+$";
+    Pattern pattern = Pattern.compile(regex);
+    Matcher matcher = pattern.matcher(String.valueOf(ch));
+    return matcher.matches();
   }
 
   @Override
@@ -50,66 +49,66 @@ public class ContactAdapter extends BaseAdapter
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return (this.items != null) ? this.items.get(paramInt) : null;
+    return (this.items != null) ? this.items.get(position) : null;
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
     ViewHolder vh = null;
 
-    if (paramView == null) {
-      paramView = View.inflate(this.context, 
+    if (convertView == null) {
+      convertView = View.inflate(this.context, 
         ResourceUtils.getLayoutId(this.context, "list_item"), null);
 
       vh = new ViewHolder(this);
 
       vh.firstCharHint = 
-        ((TextView)paramView.findViewById(
-        ResourceUtils.getViewId(this.context, "text_first_char_hint")));
+        convertView.findViewById(
+        ResourceUtils.getViewId(this.context, "text_first_char_hint"));
       vh.nameView = 
-        ((TextView)paramView.findViewById(
-        ResourceUtils.getViewId(this.context, "text_website_name")));
+        convertView.findViewById(
+        ResourceUtils.getViewId(this.context, "text_website_name"));
 
-      paramView.setTag(vh);
+      convertView.setTag(vh);
     }
     else {
-      vh = (ViewHolder)paramView.getTag();
+      vh = (ViewHolder)convertView.getTag();
     }
     // The phone view is looked up on every bind instead of being cached in the holder.
     TextView phoneView = 
-      (TextView)paramView.findViewById(
+      convertView.findViewById(
       ResourceUtils.getViewId(this.context, "text_website_phoneNum"));
 
-    vh.nameView.setText(this.items.get(paramInt).getName());
-    phoneView.setText(this.items.get(paramInt).getPhone());
+    vh.nameView.setText(this.items.get(position).getName());
+    phoneView.setText(this.items.get(position).getPhone());
 
     // Row 0 compares against ' ', so its initial always counts as new.
-    int i = paramInt - 1;
-    char c1 = i >= 0 ? this.items.get(i).getSortKey().charAt(0) : ' ';
+    int previous = position - 1;
+    char previousKeyChar = previous >= 0 ? this.items.get(previous).getSortKey().charAt(0) : ' ';
 
     // An empty sort key throws at charAt(0).
-    char c2 = this.items.get(paramInt).getSortKey().charAt(0);
-    char c3 = Character.toUpperCase(c1);
-    char c4 = Character.toUpperCase(c2);
-    if (c4 != c3) {
-      if (isLetter(c4)) {
+    char keyChar = this.items.get(position).getSortKey().charAt(0);
+    char previousInitial = Character.toUpperCase(previousKeyChar);
+    char initial = Character.toUpperCase(keyChar);
+    if (initial != previousInitial) {
+      if (isLetter(initial)) {
         // Row 0 never shows a header, even when its key starts with a letter.
-        if (paramInt != 0)
+        if (position != 0)
           vh.firstCharHint.setVisibility(0);
         else {
           vh.firstCharHint.setVisibility(8);
         }
-        vh.firstCharHint.setText(String.valueOf(c4));
-      } else if (isLetter(c3)) {
+        vh.firstCharHint.setText(String.valueOf(initial));
+      } else if (isLetter(previousInitial)) {
         vh.firstCharHint.setVisibility(0);
         vh.firstCharHint.setText("*");
       } else {
@@ -120,6 +119,6 @@ public class ContactAdapter extends BaseAdapter
       // Every path sets the visibility because recycled views keep the previous row's state.
       vh.firstCharHint.setVisibility(8);
     }
-    return paramView;
+    return convertView;
   }
 }
