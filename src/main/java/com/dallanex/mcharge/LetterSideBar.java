@@ -33,24 +33,23 @@ public class LetterSideBar extends View {
 	}
 
 	@Override
-	public boolean dispatchTouchEvent(MotionEvent motionevent) {
-		int i = motionevent.getAction();
-		float f = motionevent.getY();
-		int j = selectedIndex;
-		OnLetterChangedListener onletterchangedlistener = listener;
+	public boolean dispatchTouchEvent(MotionEvent event) {
+		int action = event.getAction();
+		float y = event.getY();
+		int previousIndex = selectedIndex;
 		// Maps the touch height to a letter slot. For example, y=100 on a 540 px bar with 27
 		// letters gives (100/540)*27 = 5.
-		int k = (int) ((f / (float) getHeight()) * (float) letters.length);
-		switch (i) {
+		int index = (int) ((y / (float) getHeight()) * (float) letters.length);
+		switch (action) {
 		default:
 			break;
 
 		// Down and move notify only when the slot changes and stays within range.
 		case 0:
 			touching = true;
-			if (j != k && onletterchangedlistener != null && k >= 0 && k < letters.length) {
-				onletterchangedlistener.onLetterChanged(letters[k]);
-				selectedIndex = k;
+			if (previousIndex != index && listener != null && index >= 0 && index < letters.length) {
+				listener.onLetterChanged(letters[index]);
+				selectedIndex = index;
 				invalidate();
 			}
 			break;
@@ -63,9 +62,9 @@ public class LetterSideBar extends View {
 			break;
 
 		case 2:
-			if (j != k && onletterchangedlistener != null && k >= 0 && k < letters.length) {
-				onletterchangedlistener.onLetterChanged(letters[k]);
-				selectedIndex = k;
+			if (previousIndex != index && listener != null && index >= 0 && index < letters.length) {
+				listener.onLetterChanged(letters[index]);
+				selectedIndex = index;
 				invalidate();
 			}
 			break;
@@ -77,50 +76,48 @@ public class LetterSideBar extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		int i = selectedIndex;
-		Paint paint1 = paint;
 		if (touching) {
 			canvas.drawColor(Color.parseColor("#10000000"));
 		}
-		int l = getHeight();
-		int i1 = getWidth();
-		float f = i1 / 2;
+		int height = getHeight();
+		int width = getWidth();
+		float centerX = width / 2;
 		// Integer slot height, e.g. 540/27 = 20. The baselines then fall at 20, 40, and so on.
-		int j1 = l / letters.length;
-		for (int i2 = 0; i2 < letters.length; i2++) {
-			paint1.setColor(-16777216);
-			paint1.setTypeface(Typeface.DEFAULT_BOLD);
-			paint1.setAntiAlias(true);
+		int slotHeight = height / letters.length;
+		for (int index = 0; index < letters.length; index++) {
+			paint.setColor(-16777216);
+			paint.setTypeface(Typeface.DEFAULT_BOLD);
+			paint.setAntiAlias(true);
 			// Larger text above a screen height of 800.
 			if (DeviceIdProvider.getScreenHeight(getContext()) > 800) {
-				paint1.setTextSize(22F);
+				paint.setTextSize(22F);
 			} else {
-				paint1.setTextSize(20F);
+				paint.setTextSize(20F);
 			}
-			if (i2 == i) {
-				paint1.setColor(Color.parseColor("#3399ff"));
-				paint1.setFakeBoldText(true);
+			if (index == selectedIndex) {
+				paint.setColor(Color.parseColor("#3399ff"));
+				paint.setFakeBoldText(true);
 			}
-			float f1 = f - paint1.measureText(letters[i2]) / 2.0F;
-			canvas.drawText(letters[i2], f1, i2 * j1 + j1, paint1);
+			float x = centerX - paint.measureText(letters[index]) / 2.0F;
+			canvas.drawText(letters[index], x, index * slotHeight + slotHeight, paint);
 			// Resetting the paint stops the highlight colour and fake bold from carrying over to
 			// the next letter.
-			paint1.reset();
+			paint.reset();
 		}
 
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent motionevent) {
-		return super.onTouchEvent(motionevent);
+	public boolean onTouchEvent(MotionEvent event) {
+		return super.onTouchEvent(event);
 	}
 
-	public void setLetters(String as[]) {
-		letters = as;
+	public void setLetters(String letters[]) {
+		this.letters = letters;
 	}
 
 	public void setOnTouchingLetterChangedListener(
-			OnLetterChangedListener onletterchangedlistener) {
-		listener = onletterchangedlistener;
+			OnLetterChangedListener listener) {
+		this.listener = listener;
 	}
 }
