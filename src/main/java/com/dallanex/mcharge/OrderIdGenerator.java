@@ -7,8 +7,6 @@ public class OrderIdGenerator
    */
   public static String generateOrderId()
   {
-    String str1 = "A";
-    String str2 = String.valueOf(System.currentTimeMillis());
-    return str1 + str2;
+    return "A" + String.valueOf(System.currentTimeMillis());
   }
 }
