@@ -12,17 +12,17 @@ public class ContactComparator implements Comparator {
 
 	final QuickLocationMainActivity activity;
 
-	public ContactComparator(QuickLocationMainActivity quicklocationmainactivity) {
-		activity = quicklocationmainactivity;
+	public ContactComparator(QuickLocationMainActivity activity) {
+		this.activity = activity;
 	}
 
-	public int compareContacts(ContactInfo contactinfo, ContactInfo contactinfo1) {
+	public int compareContacts(ContactInfo first, ContactInfo second) {
 		// Sort keys are null until setSortKey is called.
-		return activity.compareSortKeys(contactinfo.getSortKey(), contactinfo1.getSortKey());
+		return activity.compareSortKeys(first.getSortKey(), second.getSortKey());
 	}
 
 	@Override
-	public int compare(Object obj, Object obj1) {
-		return compareContacts((ContactInfo) obj, (ContactInfo) obj1);
+	public int compare(Object o1, Object o2) {
+		return compareContacts((ContactInfo) o1, (ContactInfo) o2);
 	}
 }

@@ -11,17 +11,17 @@ public class StringComparator implements Comparator {
 
     final QuickLocationMainActivity activity;
 
-    public StringComparator(QuickLocationMainActivity quicklocationmainactivity) {
-        activity = quicklocationmainactivity;
+    public StringComparator(QuickLocationMainActivity activity) {
+        this.activity = activity;
     }
 
-    public int compareStrings(String s, String s1) {
-        return activity.compareSortKeys(s, s1);
+    public int compareStrings(String first, String second) {
+        return activity.compareSortKeys(first, second);
     }
 
     @Override
-    public int compare(Object obj, Object obj1) {
+    public int compare(Object o1, Object o2) {
         // Every element must be a String, or the cast throws.
-        return compareStrings((String) obj, (String) obj1);
+        return compareStrings((String) o1, (String) o2);
     }
 }
