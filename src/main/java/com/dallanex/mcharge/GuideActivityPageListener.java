@@ -15,20 +15,20 @@ class GuideActivityPageListener implements GuidePageListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Only the selected page's marker uses the current drawable.
 		for (int i = 0; i < activity.flagViews.size(); i++) {
-			if (i == arg0) {
+			if (i == position) {
 				((ImageView) activity.flagViews.get(i)).setImageResource(
 						ResourceUtils.getDrawableId(activity, "ump_guide_pageflag_current"));
 			} else {

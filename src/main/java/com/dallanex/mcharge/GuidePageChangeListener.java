@@ -14,20 +14,20 @@ class GuidePageChangeListener implements GuidePageListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		for (int i = 0; i < activity.flagViews.size(); i++) {
 			((ImageView) activity.flagViews.get(i)).setImageResource(ResourceUtils.getDrawableId(activity,
-					i == arg0 ? "ump_guide_pageflag_current" : "ump_guide_pageflag_normal"));
+					i == position ? "ump_guide_pageflag_current" : "ump_guide_pageflag_normal"));
 		}
 	}
 

@@ -22,9 +22,9 @@ public class PagerChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		if (pager.mPageListener != null) {
-			pager.mPageListener.onPageScrolled(arg0, arg1, arg2);
+			pager.mPageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 		}
 	}
 

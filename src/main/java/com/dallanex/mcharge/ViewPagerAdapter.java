@@ -18,21 +18,21 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 	private List<View> views = null;
 
-	public ViewPagerAdapter(ReViewPager reViewPager, List views2) {
+	public ViewPagerAdapter(ReViewPager reViewPager, List views) {
 		pager = reViewPager;
-		views = views2;
+		this.views = views;
 	}
 
 	@Override
-	public void destroyItem(View arg0, int arg1, Object arg2) {
+	public void destroyItem(View container, int position, Object object) {
 		// Guards against removing a position that no longer exists in the list.
-		if (arg1 < views.size()) {
-			((ViewPager) arg0).removeView(views.get(arg1));
+		if (position < views.size()) {
+			((ViewPager) container).removeView(views.get(position));
 		}
 	}
 
 	@Override
-	public void finishUpdate(View arg0) {
+	public void finishUpdate(View container) {
 	}
 
 	@Override
@@ -41,22 +41,22 @@ public class ViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public Object instantiateItem(View arg0, int position) {
+	public Object instantiateItem(View container, int position) {
 		// The count equals the list size, so every position the pager requests is already in
 		// range.
 		View view = views.get(position % views.size());
-		((ViewPager) arg0).addView(view);
+		((ViewPager) container).addView(view);
 		return views.get(position % views.size());
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Works because instantiateItem returns the view itself as the key.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	@Override
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void startUpdate(View arg0) {
+	public void startUpdate(View container) {
 	}
 
 }
