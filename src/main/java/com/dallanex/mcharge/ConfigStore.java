@@ -10,9 +10,9 @@ import android.content.SharedPreferences;
 public class ConfigStore
 {
   private Context context;
-  public ConfigStore(Context paramContext)
+  public ConfigStore(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
   public String getString(String key) {
     SharedPreferences sharedPrefs = this.context.getSharedPreferences("DallanexSDKConfig", Context.MODE_PRIVATE);
@@ -23,22 +23,22 @@ public class ConfigStore
     return "";
   }
 
-  public void putString(String paramString1, String paramString2) {
-    SharedPreferences.Editor localEditor = this.context.getSharedPreferences("DallanexSDKConfig", Context.MODE_PRIVATE).edit();
-    localEditor.putString(paramString1, paramString2);
+  public void putString(String key, String value) {
+    SharedPreferences.Editor editor = this.context.getSharedPreferences("DallanexSDKConfig", Context.MODE_PRIVATE).edit();
+    editor.putString(key, value);
     // commit writes synchronously before returning.
-    localEditor.commit();
+    editor.commit();
   }
 
-  public void putBoolean(String paramString, boolean paramBoolean)
+  public void putBoolean(String key, boolean value)
   {
-    SharedPreferences.Editor localEditor = this.context.getSharedPreferences("DallanexSDKConfig", Context.MODE_PRIVATE).edit();
-    localEditor.putBoolean(paramString, paramBoolean);
-    localEditor.commit();
+    SharedPreferences.Editor editor = this.context.getSharedPreferences("DallanexSDKConfig", Context.MODE_PRIVATE).edit();
+    editor.putBoolean(key, value);
+    editor.commit();
   }
 
-  public boolean getBoolean(String paramString, boolean paramBoolean)
+  public boolean getBoolean(String key, boolean defaultValue)
   {
-    return this.context.getSharedPreferences("DallanexSDKConfig", Context.MODE_PRIVATE).getBoolean(paramString, paramBoolean);
+    return this.context.getSharedPreferences("DallanexSDKConfig", Context.MODE_PRIVATE).getBoolean(key, defaultValue);
   }
 }
