@@ -8,36 +8,36 @@ import android.content.res.Resources;
  */
 public final class ResourceUtils
 {
-	public static int getLayoutId(Context paramContext, String idName)
+	public static int getLayoutId(Context context, String name)
 	{
-		return getResourceId(paramContext, "layout", idName);
+		return getResourceId(context, "layout", name);
 	}
 
-	public static int getResourceId(Context paramContext, String paramString1, String paramString2)
+	public static int getResourceId(Context context, String type, String name)
 	{
-		String str = paramContext.getPackageName();
+		String packageName = context.getPackageName();
 
-		Resources localResources = paramContext.getResources();
+		Resources resources = context.getResources();
 
 		// Returns 0 instead of throwing when no resource has that name and type.
-		int i = localResources.getIdentifier(paramString2, paramString1.toString(), str);
+		int id = resources.getIdentifier(name, type, packageName);
 
-		return i;
+		return id;
 	}
 
-	public static int getViewId(Context paramContext, String paramString)
+	public static int getViewId(Context context, String name)
 	{
-		return getResourceId(paramContext, "id", paramString);
+		return getResourceId(context, "id", name);
 	}
 
-	public static int getDrawableId(Context paramContext, String paramString)
+	public static int getDrawableId(Context context, String name)
 	{
-		return getResourceId(paramContext, "drawable", paramString);
+		return getResourceId(context, "drawable", name);
 	}
 
-	public static int getAnimId(Context paramContext, String paramString)
+	public static int getAnimId(Context context, String name)
 	{
-		return getResourceId(paramContext, "anim", paramString);
+		return getResourceId(context, "anim", name);
 	}
 
 	public static int getStringId(Context ctx, String name) {
