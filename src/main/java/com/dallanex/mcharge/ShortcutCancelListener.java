@@ -13,14 +13,14 @@ class ShortcutCancelListener
   final ShortcutHelper helper;
   final SharedPreferences config;
 
-  ShortcutCancelListener(ShortcutHelper paramShortcutHelper, SharedPreferences paramSharedPreferences)
+  ShortcutCancelListener(ShortcutHelper helper, SharedPreferences config)
   {
-    this.helper = paramShortcutHelper;
-    this.config = paramSharedPreferences;
+    this.helper = helper;
+    this.config = config;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     SharedPreferences.Editor editor = this.config.edit();
     editor.putBoolean("key_isfirstshortcut", true);

@@ -12,14 +12,14 @@ class ShortcutConfirmListener
   final ShortcutHelper helper;
   final SharedPreferences config;
 
-  ShortcutConfirmListener(ShortcutHelper paramShortcutHelper, SharedPreferences paramSharedPreferences)
+  ShortcutConfirmListener(ShortcutHelper helper, SharedPreferences config)
   {
-    this.helper = paramShortcutHelper;
-    this.config = paramSharedPreferences;
+    this.helper = helper;
+    this.config = config;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // The flag is committed before the shortcut is created, so the prompt stays off even if
     // createShortcut throws.
