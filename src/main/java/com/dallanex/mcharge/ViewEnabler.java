@@ -10,9 +10,9 @@ final class ViewEnabler
 {
   final View view;
 
-  ViewEnabler(View paramView)
+  ViewEnabler(View view)
   {
-    this.view = paramView;
+    this.view = view;
   }
 
   @Override
@@ -20,12 +20,12 @@ final class ViewEnabler
   {
     try
     {
-      Thread.currentThread(); Thread.sleep(500L);
+      Thread.sleep(500L);
       this.view.setClickable(true);
     }
-    catch (InterruptedException localInterruptedException)
+    catch (InterruptedException e)
     {
-      localInterruptedException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }
