@@ -7,7 +7,7 @@ class ClearTextClickListener
     implements View.OnClickListener
 {
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         editText.setText("");
     }

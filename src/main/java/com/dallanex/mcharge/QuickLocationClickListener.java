@@ -13,13 +13,13 @@ public class QuickLocationClickListener
 {
   final QuickLocationMainActivity activity;
 
-  public QuickLocationClickListener(QuickLocationMainActivity paramQuickLocationMainActivity)
+  public QuickLocationClickListener(QuickLocationMainActivity activity)
   {
-    this.activity = paramQuickLocationMainActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     VoiceRecognizerHelper helper = new VoiceRecognizerHelper(this.activity, new VoiceResultListener(this));
     helper.startListening();

@@ -11,8 +11,8 @@ public final class ViewHolder
   public TextView nameView;
   final ContactAdapter adapter;
 
-  public ViewHolder(ContactAdapter paramContactAdapter)
+  public ViewHolder(ContactAdapter adapter)
   {
-    this.adapter = paramContactAdapter;
+    this.adapter = adapter;
   }
 }
