@@ -97,7 +97,7 @@ public class ResponseParser
         if (childNode.getNodeName().equals("bankLists"))
         {
           NodeList nodeList = childNode.getChildNodes();
-          List YBList = new ArrayList();
+          List bankLists = new ArrayList();
           for (int j = 0; j < nodeList.getLength(); ++j) {
             if (!(nodeList.item(j).getNodeName().equals("bankList"))) {
               continue;
@@ -107,7 +107,7 @@ public class ResponseParser
 
             NodeList bankListNodeList = node.getChildNodes();
 
-            ArrayList<BankBean> BankList = new ArrayList<BankBean>();
+            ArrayList<BankBean> banks = new ArrayList<BankBean>();
             for (int k = 0; k < bankListNodeList.getLength(); ++k) {
               Node node1 = bankListNodeList.item(k);
 
@@ -150,14 +150,14 @@ public class ResponseParser
                     .getNodeValue());
                 }
               }
-              BankList.add(bankBean);
+              banks.add(bankBean);
             }
-            bankListInfo.setBankList(BankList);
-            YBList.add(bankListInfo);
+            bankListInfo.setBankList(banks);
+            bankLists.add(bankListInfo);
           }
 
           // A later bankLists element replaces the list of an earlier one.
-          map.put("bankLists", YBList);
+          map.put("bankLists", bankLists);
         }
 
         // Each bank in hisBankList becomes a PayInfoBean.
@@ -165,7 +165,7 @@ public class ResponseParser
           continue;
         NodeList nodeList = childNode.getChildNodes();
 
-        List BankList = new ArrayList();
+        List hisBanks = new ArrayList();
         for (int j = 0; j < nodeList.getLength(); ++j) {
           Node node = nodeList.item(j);
           if (!(node.getNodeName().equals("bank"))) {
@@ -205,16 +205,16 @@ public class ResponseParser
             payInfoBean.setOrderId(node1.getFirstChild()
               .getNodeValue());
           }
-          BankList.add(payInfoBean);
+          hisBanks.add(payInfoBean);
         }
 
-        map.put("hisBankList", BankList);
+        map.put("hisBankList", hisBanks);
       }
     }
-    catch (Exception localException) {
+    catch (Exception e) {
       // Any failure in the loop discards everything already parsed and returns null. Parsing
       // happens before the try and is not caught here.
-      localException.printStackTrace();
+      e.printStackTrace();
       Logger.logError("HttpDataRecUtil", "解析返回数据出现异常");
       map = null;
     }
