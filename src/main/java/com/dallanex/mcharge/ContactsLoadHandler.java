@@ -12,8 +12,8 @@ import com.dallanex.mcharge.util.view.ll.QuickLocationMainActivity;
 public class ContactsLoadHandler extends Handler {
     final QuickLocationMainActivity activity;
 
-    public ContactsLoadHandler(QuickLocationMainActivity quicklocationmainactivity) {
-        activity = quicklocationmainactivity;
+    public ContactsLoadHandler(QuickLocationMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,17 +10,16 @@ import java.util.ArrayList;
 public class ContactsLoadedReceiver implements ContactsLoadedListener {
     final QuickLocationMainActivity activity;
 
-    public ContactsLoadedReceiver(QuickLocationMainActivity quicklocationmainactivity) {
-        activity = quicklocationmainactivity;
+    public ContactsLoadedReceiver(QuickLocationMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onContactsLoaded(ArrayList<ContactInfo> arraylist) {
-        System.out.println((new StringBuilder(String.valueOf(arraylist.size())))
-            .append("\u957F\u5EA6").toString());
+    public void onContactsLoaded(ArrayList<ContactInfo> contacts) {
+        System.out.println(contacts.size() + "\u957F\u5EA6");
         // Stores and processes the list here. The UI is only told through the handler, because
         // this runs off the UI thread.
-        QuickLocationMainActivity.setContacts(activity, arraylist);
+        QuickLocationMainActivity.setContacts(activity, contacts);
         QuickLocationMainActivity.processContacts(activity);
         QuickLocationMainActivity.getHandler(activity).sendEmptyMessage(0);
     }

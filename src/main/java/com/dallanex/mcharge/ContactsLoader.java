@@ -16,12 +16,12 @@ public class ContactsLoader {
      * Each call starts its own thread. The listener is called on that thread, not on the UI
      * thread.
      */
-    public static void loadContacts(Activity activity, ContactsLoadedListener contactsloadedlistener) {
-        (new Thread(new ContactsLoadTask(activity, contactsloadedlistener))).start();
+    public static void loadContacts(Activity activity, ContactsLoadedListener listener) {
+        (new Thread(new ContactsLoadTask(activity, listener))).start();
     }
 
-    static void queryContacts(Activity activity, ContactsLoadedListener contactsloadedlistener) {
-        ArrayList<ContactInfo> arraylist = new ArrayList<ContactInfo>();
+    static void queryContacts(Activity activity, ContactsLoadedListener listener) {
+        ArrayList<ContactInfo> contacts = new ArrayList<ContactInfo>();
         // One row per phone number, so a contact with several numbers gives several entries.
         Cursor cursor = activity.getContentResolver().query(android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_URI, PROJECTION, null, null, null);
         System.out.println("\u5F00\u59CB\u52A0\u8F7D\u901A\u8BAF\u5F55");
@@ -33,12 +33,12 @@ public class ContactsLoader {
                 if(!TextUtils.isEmpty(phoneNumber)) {
                     String name = cursor.getString(0);
                     Long id = Long.valueOf(cursor.getLong(2));
-                    arraylist.add(new ContactInfo(name, phoneNumber));
+                    contacts.add(new ContactInfo(name, phoneNumber));
                 }
             }
             cursor.close();
             System.out.println("\u901A\u8BAF\u5F55\u52A0\u8F7D\u5B8C\u6210");
-            contactsloadedlistener.onContactsLoaded(arraylist);
+            listener.onContactsLoaded(contacts);
         }
     }
 

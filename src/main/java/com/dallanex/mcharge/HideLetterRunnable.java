@@ -10,16 +10,16 @@ import com.dallanex.mcharge.util.view.ll.QuickLocationMainActivity;
 public class HideLetterRunnable implements Runnable {
     final QuickLocationMainActivity activity;
 
-    private HideLetterRunnable(QuickLocationMainActivity quicklocationmainactivity) {
-        activity = quicklocationmainactivity;
+    private HideLetterRunnable(QuickLocationMainActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * The second argument is ignored.
      */
-    public HideLetterRunnable(QuickLocationMainActivity quicklocationmainactivity,
+    public HideLetterRunnable(QuickLocationMainActivity activity,
             QuickLocationClickListener clickListener) {
-        this(quicklocationmainactivity);
+        this(activity);
     }
 
     @Override

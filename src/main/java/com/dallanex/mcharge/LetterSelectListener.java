@@ -10,8 +10,8 @@ import com.dallanex.mcharge.util.view.ll.QuickLocationMainActivity;
 public class LetterSelectListener implements OnLetterChangedListener {
     final QuickLocationMainActivity activity;
 
-    public LetterSelectListener(QuickLocationMainActivity quicklocationmainactivity) {
-        activity = quicklocationmainactivity;
+    public LetterSelectListener(QuickLocationMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
