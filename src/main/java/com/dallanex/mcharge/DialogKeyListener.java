@@ -8,7 +8,7 @@ class DialogKeyListener
 {
     final PhoneChargeView view;
 
-    public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
     {
         return false;
     }

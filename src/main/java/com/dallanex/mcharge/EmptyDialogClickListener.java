@@ -7,7 +7,7 @@ class EmptyDialogClickListener
 {
     final PhoneChargeView view;
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
     }
 

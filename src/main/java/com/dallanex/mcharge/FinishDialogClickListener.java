@@ -7,7 +7,7 @@ class FinishDialogClickListener
 {
     final DownloadHandler downloadHandler;
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         downloadHandler.owner.activity.finish();
     }

@@ -11,22 +11,22 @@ import com.dallanex.mcharge.view.ReViewPager;
 public class PagerFlingListener extends GestureDetector.SimpleOnGestureListener {
 	final ReViewPager pager;
 
-	private PagerFlingListener(ReViewPager reviewpager) {
-		pager = reviewpager;
+	private PagerFlingListener(ReViewPager pager) {
+		this.pager = pager;
 	}
 
 	/**
 	 * The second argument is ignored.
 	 */
-	public PagerFlingListener(ReViewPager reviewpager, PagerChangeListener pagerchangelistener) {
-		this(reviewpager);
+	public PagerFlingListener(ReViewPager pager, PagerChangeListener changeListener) {
+		this(pager);
 	}
 
 	@Override
-	public boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1) {
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 		// The finger must move more than 120 px from right to left, and horizontal velocity must
 		// exceed 200.
-		if (pager.isEndPage && motionevent.getX() - motionevent1.getX() > 120F && Math.abs(f) > 200F
+		if (pager.isEndPage && e1.getX() - e2.getX() > 120F && Math.abs(velocityX) > 200F
 				&& pager.mPageListener != null) {
 			pager.mPageListener.onGuideFinished();
 		}
