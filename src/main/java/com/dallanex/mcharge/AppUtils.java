@@ -98,7 +98,7 @@ public final class AppUtils
     if (toast == null)
     {
       AppUtils.context = context;
-      toast = Toast.makeText(context, message, 0);
+      toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
       toast.setMargin(0.02F, 0.0F);
     }
     else
@@ -106,7 +106,7 @@ public final class AppUtils
       // The previous toast is cancelled so that rapid calls replace the message instead of
       // queueing behind it.
       toast.cancel();
-      toast = Toast.makeText(context, message, 0);
+      toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
       toast.setMargin(0.02F, 0.0F);
       AppUtils.context = context;
       toast.setText(message);

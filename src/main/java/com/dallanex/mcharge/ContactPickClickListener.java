@@ -28,7 +28,7 @@ class ContactPickClickListener
             }
             catch(Exception exception1)
             {
-                Toast.makeText(this.view.activity, "\u62b1\u6b49\uff0c\u6253\u5f00\u7cfb\u7edf\u901a\u8baf\u5f55\u5931\u8d25\u3002", 1).show();
+                Toast.makeText(this.view.activity, "\u62b1\u6b49\uff0c\u6253\u5f00\u7cfb\u7edf\u901a\u8baf\u5f55\u5931\u8d25\u3002", Toast.LENGTH_LONG).show();
                 exception1.printStackTrace();
             }
         }

@@ -23,7 +23,7 @@ public class ContactsLoadHandler extends Handler {
             // refreshed in both cases.
             if (QuickLocationMainActivity.getLoadedContacts(activity).size() < 1) {
                 QuickLocationMainActivity.getLoadingIndicator(activity).hide();
-                Toast.makeText(activity, "\u901A\u8BAF\u5F55\u4E3A\u7A7A\u6216\u5BFC\u5165\u5931\u8D25", 1).show();
+                Toast.makeText(activity, "\u901A\u8BAF\u5F55\u4E3A\u7A7A\u6216\u5BFC\u5165\u5931\u8D25", Toast.LENGTH_LONG).show();
             }
             QuickLocationMainActivity.refreshList(activity);
         }

@@ -150,7 +150,7 @@ public class DallanexInputPhoneActivity extends Activity implements View.OnClick
 			case 401:{
 				if (resultCode == Activity.RESULT_OK) {
 					if (data == null) {
-						Toast.makeText(this, "抱歉，打开系统通讯录失败。", 1).show();
+						Toast.makeText(this, "抱歉，打开系统通讯录失败。", Toast.LENGTH_LONG).show();
 						break;
 					}
 					// A returned Uri is read as a contact row and takes the first row's number;
@@ -173,13 +173,13 @@ public class DallanexInputPhoneActivity extends Activity implements View.OnClick
 						Object number1 = b.get(ContactsContract.CommonDataKinds.Phone.NUMBER);
 						Object number2 = b.get("numbers");
 						if(number1 == null){
-							Toast.makeText(this, "抱歉，打开系统通讯录失败。", 1).show();
+							Toast.makeText(this, "抱歉，打开系统通讯录失败。", Toast.LENGTH_LONG).show();
 						} else {
 							String[] temp = (String[])number2;
 							// More than one entry in "numbers" is refused, since only one number
 							// can be charged at a time; with no "numbers" the number is taken.
 							if(temp != null && temp.length>1){
-								Toast.makeText(this, "暂时不支持同时为多个号码充值！", 1).show();
+								Toast.makeText(this, "暂时不支持同时为多个号码充值！", Toast.LENGTH_LONG).show();
 								return;
 							}
 							number = number1.toString();

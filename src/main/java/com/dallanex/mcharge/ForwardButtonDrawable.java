@@ -16,22 +16,22 @@ public class ForwardButtonDrawable
     public Drawable getButtonDrawable()
     {
         StateListDrawable drawable = new StateListDrawable();
-        Drawable drawable1 = context.getResources().getDrawable(ResourceUtils.getDrawableId(context, "ump_forward_btn_forcus"));
-        Drawable drawable2 = context.getResources().getDrawable(ResourceUtils.getDrawableId(context, "ump_forward_btn_normal"));
-        Drawable drawable3 = context.getResources().getDrawable(ResourceUtils.getDrawableId(context, "ump_edit_bg_unable"));
+        Drawable pressedDrawable = context.getResources().getDrawable(ResourceUtils.getDrawableId(context, "ump_forward_btn_forcus"));
+        Drawable normalDrawable = context.getResources().getDrawable(ResourceUtils.getDrawableId(context, "ump_forward_btn_normal"));
+        Drawable disabledDrawable = context.getResources().getDrawable(ResourceUtils.getDrawableId(context, "ump_edit_bg_unable"));
         drawable.addState(new int[] {
-            0x101009e, 0x101009c, 0x10100a7
-        }, drawable1);
+            android.R.attr.state_enabled, android.R.attr.state_focused, android.R.attr.state_pressed
+        }, pressedDrawable);
         drawable.addState(new int[] {
-            0x101009e, 0x10100a7
-        }, drawable1);
+            android.R.attr.state_enabled, android.R.attr.state_pressed
+        }, pressedDrawable);
         drawable.addState(new int[] {
-            0x101009e, 0x101009c
-        }, drawable2);
+            android.R.attr.state_enabled, android.R.attr.state_focused
+        }, normalDrawable);
         drawable.addState(new int[] {
-            0x101009e
-        }, drawable2);
-        drawable.addState(new int[0], drawable3);
+            android.R.attr.state_enabled
+        }, normalDrawable);
+        drawable.addState(new int[0], disabledDrawable);
         return drawable;
     }
 }
