@@ -38,7 +38,7 @@ public class LoadingView extends LinearLayout implements NetworkCallback {
 		updateLayoutForScreen(activity);
 		setBackgroundResource(ResourceUtils.getDrawableId(activity, "ump_mcharge_loading_bg"));
 		setOrientation(LinearLayout.VERTICAL);
-		(HttpPostClient.getInstance(phoneActivity)).send(phoneActivity, "https://m.payservice.example:8080/wirelessbusi/commenurl", 
+		HttpPostClient.getInstance(phoneActivity).send(phoneActivity, "https://m.payservice.example:8080/wirelessbusi/commenurl", 
 				new RequestParams("401015", 1575, new String[][]{{"appId", "YOUR_APP_ID"}, 
 				{"clientType", "1"}, {"clientVersion", String.valueOf(AppUtils.getVersionCode(phoneActivity))}}),
 				new RequestCallback(this));
@@ -127,7 +127,7 @@ public class LoadingView extends LinearLayout implements NetworkCallback {
 	
 	final void sendUpdateRequest() {
 		ClientInfo clientInfo = buildRequestParams();
-		(HttpPostClient.getInstance(activity)).send(activity, "https://m.payservice.example:8080/wirelessbusi/commenurl", 
+		HttpPostClient.getInstance(activity).send(activity, "https://m.payservice.example:8080/wirelessbusi/commenurl", 
 				new RequestParams("301002", 1574, clientInfo), 
 				new RequestCallback(this));
 	}

@@ -7,17 +7,14 @@ public class Logger {
 	 * The message string is still built by callers even though it is discarded.
 	 */
 	public static int log(String msg) {
-		int i = 0;
-		return i;
+		return 0;
 	}
 
 	public static int log(String tag, String msg) {
-		int i = 0;
-		return i;
+		return 0;
 	}
 
 	public static int logError(String tag, String msg) {
-		int i = 0;
-		return i;
+		return 0;
 	}
 }
