@@ -42,7 +42,7 @@ import com.dallanex.mcharge.util.view.ll.QuickLocationMainActivity;
 import com.dallanex.stub.StubServer;
 import com.iflytek.ui.RecognizerDialog;
 
-/** Issue 7: filling the phone field from the contacts, the app's own contact list and the voice. */
+/** Filling the phone field from the contacts, the app's own contact list and the voice. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsAndVoiceTest {
 	/** The phone's contacts, one row per number, as the contacts provider keeps them. */
